@@ -457,12 +457,13 @@ class CameraActivity : AdActivity() {
                 Bitmap.createBitmap(data, 0, 0, data.width, data.height, matrix, true)
             // PhotoActivity is started right after, and the photo is handed over through
             // ThisUtils.currentPhoto.
-            ThisUtils.currentPhoto = ImageUtils.combineBitmap(dataBitmap,stickerBitmap)
-            // Sizes 2 and 3 crop dataBitmap. For 3:4 the height of the bottom mask is cut off. For
-            // 1:1 a width-by-width square is taken, starting below the top mask.
+            val combined = ImageUtils.combineBitmap(dataBitmap,stickerBitmap)
+            ThisUtils.currentPhoto = combined
+            // Sizes 2 and 3 crop the combined picture, stickers included. For 3:4 the height of the
+            // bottom mask is cut off. For 1:1 a width-by-width square is taken, starting below the top mask.
             when(sizeType){
-                2 -> ThisUtils.currentPhoto = Bitmap.createBitmap(dataBitmap,0,0,dataBitmap.width,dataBitmap.height - v_main_bottom.height)
-                3 -> ThisUtils.currentPhoto = Bitmap.createBitmap(dataBitmap,0,v_main_top.height,dataBitmap.width,dataBitmap.width)
+                2 -> ThisUtils.currentPhoto = Bitmap.createBitmap(combined,0,0,combined.width,combined.height - v_main_bottom.height)
+                3 -> ThisUtils.currentPhoto = Bitmap.createBitmap(combined,0,v_main_top.height,combined.width,combined.width)
             }
             // Re-enables the shutter that was disabled on tap, so a second capture cannot start
             // while one is saving.

@@ -255,13 +255,11 @@ class CompressPicturesActivity : AdActivity(), RadioGroup.OnCheckedChangeListene
                 // Width takes priority when both are given. In the watched mode, typing in one
                 // field clears the other.
                 if (maxWidth != 0) {
-                    val ratio = width / maxWidth
+                    height = height * maxWidth / width
                     width = maxWidth
-                    height *= ratio
                 } else if (maxHeight != 0) {
-                    val ratio = height / maxHeight
+                    width = width * maxHeight / height
                     height = maxHeight
-                    width *= ratio
                 }
 
                 var result = CompressHelper.Builder(this)

@@ -54,7 +54,7 @@ public class SettingFragment extends AdFragment {
     }
 
 
-    @OnClick({R.id.feedback, R.id.policy, R.id.layoutPrivacy})
+    @OnClick({R.id.feedback, R.id.policy, R.id.layoutPrivacy, R.id.qib_user_notice})
     public void viewClick(View view) {
         switch (view.getId()) {
             case R.id.feedback:

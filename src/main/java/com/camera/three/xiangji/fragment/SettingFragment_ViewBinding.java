@@ -11,8 +11,8 @@ import com.camera.three.xiangji.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 /**
- * Binds SettingFragment's views and routes clicks on feedback, policy and layoutPrivacy to
- * viewClick.
+ * Binds SettingFragment's views and routes clicks on feedback, policy, layoutPrivacy and
+ * qib_user_notice to viewClick.
  */
 public class SettingFragment_ViewBinding implements Unbinder {
   private SettingFragment target;
@@ -23,13 +23,23 @@ public class SettingFragment_ViewBinding implements Unbinder {
 
   private View layoutPrivacyView;
 
+  private View qib_user_noticeView;
+
   public SettingFragment_ViewBinding(final SettingFragment target, View source) {
     this.target = target;
 
     View view;
     target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
     // Required view: a layout without qib_user_notice makes this throw.
-    target.qib_user_notice = Utils.findRequiredViewAsType(source, R.id.qib_user_notice, "field 'qib_user_notice'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.qib_user_notice, "field 'qib_user_notice' and method 'viewClick'");
+    target.qib_user_notice = Utils.castView(view, R.id.qib_user_notice, "field 'qib_user_notice'", ImageView.class);
+    qib_user_noticeView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.viewClick(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.feedback, "method 'viewClick'");
     feedbackView = view;
     // The debounced listener ignores rapid repeat taps, so one burst opens one screen.
@@ -74,5 +84,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
     policyView = null;
     layoutPrivacyView.setOnClickListener(null);
     layoutPrivacyView = null;
+    qib_user_noticeView.setOnClickListener(null);
+    qib_user_noticeView = null;
   }
 }

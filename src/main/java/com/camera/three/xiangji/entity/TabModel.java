@@ -1,0 +1,4 @@
+package com.camera.three.xiangji.entity;
+
+public class TabModel {
+}
