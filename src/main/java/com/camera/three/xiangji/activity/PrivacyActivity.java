@@ -12,6 +12,7 @@ import com.camera.three.xiangji.R;
 import com.camera.three.xiangji.base.BaseActivity;
 import com.camera.three.xiangji.entity.ChannelIdConfig;
 import com.camera.three.xiangji.entity.PolicyInfoModel;
+import com.camera.three.xiangji.util.RxHttpManager;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.rxjava.rxlife.RxLife;
 
@@ -85,7 +86,7 @@ public class PrivacyActivity extends BaseActivity {
                         System.out.println("onNext: " + policyInfoModel);
                         hideLoading();
                         if (policyInfoModel.getCode() == 200) {
-                            webView.loadUrl("http://203.0.113.10/m/" + policyInfoModel.getObj().getPageUrl());
+                            webView.loadUrl(RxHttpManager.baseUrl + policyInfoModel.getObj().getPageUrl());
                         } else {
                             webView.loadUrl("file:///android_asset/user_agreement.html");
                         }
@@ -120,7 +121,7 @@ public class PrivacyActivity extends BaseActivity {
                         System.out.println("onNext: " + policyInfoModel);
                         hideLoading();
                         if (policyInfoModel.getCode() == 200) {
-                            webView.loadUrl("http://203.0.113.10/m/" + policyInfoModel.getObj().getPageUrl());
+                            webView.loadUrl(RxHttpManager.baseUrl + policyInfoModel.getObj().getPageUrl());
                         } else {
                             switch (getString(R.string.channel)) {
                                 case "three":

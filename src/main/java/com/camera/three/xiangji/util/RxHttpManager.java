@@ -11,6 +11,7 @@ import rxhttp.RxHttpPlugins;
 import rxhttp.wrapper.param.RxHttp;
 
 public class RxHttpManager {
+    public static String baseUrl = ApiConfig.baseUrl;
 
     /**
      * The base URL for the relative API paths is the system property "xiangji.baseUrl" when set,
@@ -23,6 +24,7 @@ public class RxHttpManager {
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .build();
         RxHttpPlugins.init(client);
-        RxHttp.setBaseUrl(System.getProperty("xiangji.baseUrl", ApiConfig.baseUrl));
+        baseUrl = System.getProperty("xiangji.baseUrl", ApiConfig.baseUrl);
+        RxHttp.setBaseUrl(baseUrl);
     }
 }
