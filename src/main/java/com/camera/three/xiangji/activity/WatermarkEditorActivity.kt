@@ -3,6 +3,8 @@ package com.camera.three.xiangji.activity
 import android.Manifest
 import android.graphics.Color
 import android.graphics.Typeface
+import android.location.Geocoder
+import android.location.LocationManager
 import android.view.View
 import android.view.View.GONE
 import android.view.View.VISIBLE
@@ -810,9 +812,49 @@ class WatermarkEditorActivity : AdActivity() {
     }
 
     private fun hasPermission() {
+        val manager = getSystemService(LOCATION_SERVICE) as LocationManager
+        val location = manager.getProviders(true).mapNotNull { manager.getLastKnownLocation(it) }.maxByOrNull { it.time } ?: return
+        tudeModel!!.des = location.longitude.toString() + "," + location.latitude
+        mAdapter?.notifyItemChanged(tudeModel!!.position)
+        tv_tude4!!.text = tudeModel!!.des
+        tv_longitude7!!.text = ("经度：" + location.longitude)
+        tv_latitude7!!.text = ("纬度：" + location.latitude)
+        tv_longitude8!!.text = tv_longitude7!!.text
+        tv_latitude8!!.text = tv_latitude7!!.text
+        // Without an answer from Geocoder the address stays as it was.
+        runCatching { Geocoder(this).getFromLocation(location.latitude, location.longitude, 1)!![0].getAddressLine(0) }
+            .onSuccess { setAddr(it) }
     }
 
     private fun addrPicker() {
+        InputDialog(this).setDialogTitle("地址").setDialogHint("请输入地址")
+            .setDialogContent(addrModel!!.des).setOnSureListener { dialog, content ->
+                if (content.isEmpty()) {
+                    showErrorTip(topBar, "地址不能为空！")
+                } else {
+                    QMUIKeyboardHelper.hideKeyboard(topBar)
+                    dialog.dismiss()
+                    setAddr(content)
+                }
+            }.show()
+    }
+
+    /**
+     * Writes the address into its row and every layout's address text, with the prefixes the
+     * initData variants use.
+     */
+    private fun setAddr(addr: String) {
+        addrModel!!.des = addr
+        mAdapter?.notifyItemChanged(addrModel!!.position)
+        tv_addr1!!.text = addr
+        tv_addr2!!.text = addr
+        tv_addr3!!.text = addr
+        tv_addr4!!.text = addr
+        tv_addr5!!.text = "工作地点：" + addr
+        tv_addr6!!.text = ("地点：" + addr)
+        tv_addr7!!.text = ("工作地点：" + addr)
+        tv_addr8!!.text = ("工程地点：" + addr)
+        tv_addr9!!.text = addr
     }
 
     override fun onDestroy() {
