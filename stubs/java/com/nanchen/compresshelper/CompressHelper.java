@@ -27,13 +27,13 @@ public class CompressHelper {
         BitmapFactory.decodeFile(file.getAbsolutePath(), options);
         int w = options.outWidth, h = options.outHeight;
         float scale = Math.min(1f, Math.min(maxWidth / w, maxHeight / h));
+        int tw = Math.max(1, Math.round(w * scale)), th = Math.max(1, Math.round(h * scale));
         int sample = 1;
-        while (w / (sample * 2) >= w * scale && h / (sample * 2) >= h * scale) sample *= 2;
+        while (w / (sample * 2) >= tw && h / (sample * 2) >= th) sample *= 2;
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
         Bitmap decoded = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
         if (decoded == null) throw new IllegalArgumentException("cannot decode " + file);
-        int tw = Math.max(1, Math.round(w * scale)), th = Math.max(1, Math.round(h * scale));
         Bitmap scaled = decoded.getWidth() == tw && decoded.getHeight() == th
                 ? decoded : Bitmap.createScaledBitmap(decoded, tw, th, true);
         File dir = new File(destination);

@@ -80,14 +80,13 @@ class PiccomActivity : AdActivity() {
                 }
 
                 override fun onSuccess(file: File?) {
-                    FileUtils.getFileSize(file)
                     topBar.addRightImageButton(R.mipmap.ic_picture_editor_save,R.id.top_bar_right_image).apply {
                         scaleType = ImageView.ScaleType.CENTER_INSIDE
                         setOnClickListener {
                             save()
                         }
                     }
-                    empty_view.show("压缩成功~",null)
+                    empty_view.show("压缩成功~",FileUtils.getFileSize(file))
                     filepath = file?.absolutePath.toString()
                     val bitmap = BitmapFactory.decodeFile(file?.absolutePath)
                     video_view.setImageBitmap(bitmap)
