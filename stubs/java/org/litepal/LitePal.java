@@ -26,8 +26,12 @@ public class LitePal {
     private static SQLiteOpenHelper helper;
     private static final Set<String> createdTables = new HashSet<>();
 
-    public static void initialize(Context ctx) {
+    /** A new application opens its own database, not the one a former application had open. */
+    public static synchronized void initialize(Context ctx) {
         context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+        if (helper != null) helper.close();
+        helper = null;
+        createdTables.clear();
     }
 
     public static synchronized <T> List<T> findAll(Class<T> modelClass) {

@@ -37,13 +37,13 @@ class PhotoActivity : AdActivity() {
         // second time.
         var isSave = false
         qtv_save.setOnClickListener {
-            if (!isSave) {
-                MyPermissionsUtils.requestPermissionsTurn(this, {
+            MyPermissionsUtils.requestPermissionsTurn(this, {
+                if (!isSave) {
                     ImageUtils.saveBitmapJPG(this, ThisUtils.currentPhoto)
-                }, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
-            }
-            Toast.makeText(this, "保存成功~", Toast.LENGTH_SHORT).show()
-            finish()
+                }
+                Toast.makeText(this, "保存成功~", Toast.LENGTH_SHORT).show()
+                finish()
+            }, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
         }
 
         qtv_share.setOnClickListener {
