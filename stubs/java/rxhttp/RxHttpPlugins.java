@@ -11,8 +11,7 @@ public class RxHttpPlugins {
         client = okHttpClient;
     }
 
-    public static synchronized OkHttpClient getOkHttpClient() {
-        if (client == null) client = new OkHttpClient();
+    public static OkHttpClient getOkHttpClient() {
         return client;
     }
 }

@@ -1,7 +1,6 @@
 // Replacement for the ImagePreview library (cc.shinichi.library, BigImageViewPager), doing the real work on Android's framework and Glide: only the members this app calls, written from its callers.
 package cc.shinichi.library;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -55,9 +54,6 @@ public class ImagePreview {
         intent.putExtra(ImagePreviewActivity.EXTRA_INDEX, mIndex);
         intent.putExtra(ImagePreviewActivity.EXTRA_SHOW_CLOSE, mShowCloseButton);
         intent.putExtra(ImagePreviewActivity.EXTRA_SHOW_DOWN, mShowDownButton);
-        if (!(mContext instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         mContext.startActivity(intent);
         mContext = null;
     }

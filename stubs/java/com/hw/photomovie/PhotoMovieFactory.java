@@ -7,16 +7,7 @@ public class PhotoMovieFactory {
 
     /** How one photo gives way to the next (drawn by render.GLSurfaceMovieRenderer). */
     public enum PhotoMovieType {
-        /** the next photo slides in from the right */
-        HORIZONTAL_TRANS,
-        /** the next photo slides in from the bottom */
-        VERTICAL_TRANS,
-        /** the next photo grows from the centre */
-        SCALE,
-        /** the next photo fades in */
-        GRADIENT,
-        /** the next photo shows through a window opening from the centre */
-        WINDOW
+        HORIZONTAL_TRANS, VERTICAL_TRANS, SCALE, GRADIENT, WINDOW
     }
 
     public static PhotoMovie generatePhotoMovie(PhotoSource photoSource, PhotoMovieType type) {

@@ -50,17 +50,13 @@ public class PhotoMoviePlayer {
                 if (!mLoop) {
                     mRenderer.drawMovieFrame(duration);
                     stop();
-                    if (mMovieListener != null) {
-                        mMovieListener.onMovieEnd();
-                    }
+                    mMovieListener.onMovieEnd();
                     return;
                 }
-                mElapsedTime = duration == 0 ? 0 : mElapsedTime % duration;
+                mElapsedTime %= duration;
             }
             mRenderer.drawMovieFrame(mElapsedTime);
-            if (mMovieListener != null) {
-                mMovieListener.onMovieUpdate(mElapsedTime);
-            }
+            mMovieListener.onMovieUpdate(mElapsedTime);
             mHandler.postDelayed(this, FRAME_INTERVAL);
         }
     };
@@ -71,9 +67,6 @@ public class PhotoMoviePlayer {
 
     public void setMovieRenderer(GLSurfaceMovieRenderer renderer) {
         mRenderer = renderer;
-        if (mPhotoMovie != null) {
-            renderer.setPhotoMovie(mPhotoMovie);
-        }
     }
 
     public void setMovieListener(IMovieTimer.MovieListener movieListener) {
@@ -90,9 +83,7 @@ public class PhotoMoviePlayer {
 
     public void setDataSource(PhotoMovie photoMovie) {
         mPhotoMovie = photoMovie;
-        if (mRenderer != null) {
-            mRenderer.setPhotoMovie(photoMovie);
-        }
+        mRenderer.setPhotoMovie(photoMovie);
     }
 
     public void setMusic(String musicPath) {
@@ -116,17 +107,10 @@ public class PhotoMoviePlayer {
                     prepared++;
                 }
                 float progress = (i + 1) / (float) total;
-                mHandler.post(() -> {
-                    if (mOnPreparedListener != null) {
-                        mOnPreparedListener.onPreparing(this, progress);
-                    }
-                });
+                mHandler.post(() -> mOnPreparedListener.onPreparing(this, progress));
             }
             int done = prepared;
             mHandler.post(() -> {
-                if (mOnPreparedListener == null) {
-                    return;
-                }
                 if (done == 0) {
                     mOnPreparedListener.onError(this);
                 } else {
@@ -137,7 +121,7 @@ public class PhotoMoviePlayer {
     }
 
     public void start() {
-        if (mPhotoMovie == null || mRenderer == null || mPlaying) {
+        if (mPlaying) {
             return;
         }
         boolean resumed = mPaused;
@@ -146,12 +130,10 @@ public class PhotoMoviePlayer {
         startMusic();
         mLastTick = SystemClock.uptimeMillis();
         mHandler.post(mTick);
-        if (mMovieListener != null) {
-            if (resumed) {
-                mMovieListener.onMovieResumed();
-            } else {
-                mMovieListener.onMovieStarted();
-            }
+        if (resumed) {
+            mMovieListener.onMovieResumed();
+        } else {
+            mMovieListener.onMovieStarted();
         }
     }
 
@@ -165,9 +147,7 @@ public class PhotoMoviePlayer {
         if (mMusicPlayer != null) {
             mMusicPlayer.pause();
         }
-        if (mMovieListener != null) {
-            mMovieListener.onMoviedPaused();
-        }
+        mMovieListener.onMoviedPaused();
     }
 
     public void stop() {

@@ -14,11 +14,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class CompressHelper {
-    private float maxWidth = 720f;
-    private float maxHeight = 960f;
-    private int quality = 80;
+    private float maxWidth;
+    private float maxHeight;
+    private int quality;
     private String fileName;
-    private Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
+    private Bitmap.CompressFormat format;
     private String destination;
 
     public File compressToFile(File file) {
@@ -51,9 +51,7 @@ public class CompressHelper {
     }
 
     private String extension() {
-        if (format == Bitmap.CompressFormat.JPEG) return ".jpg";
-        if (format == Bitmap.CompressFormat.PNG) return ".png";
-        return ".webp";
+        return format == Bitmap.CompressFormat.JPEG ? ".jpg" : ".webp";
     }
 
     public static class Builder {

@@ -1,6 +1,5 @@
 // Replacement for the NiceVideoPlayer library (com.xiao.nicevideoplayer), doing the real work on Android's VideoView: only the members this app calls, written from its callers.
-// Playback on android.widget.VideoView. Full screen moves the player's container into the
-// activity's content view and back.
+// Full screen moves the player's container into the activity's content view and back.
 package com.xiao.nicevideoplayer;
 
 import android.content.Context;
@@ -13,17 +12,11 @@ import android.widget.VideoView;
 import java.util.Map;
 
 public class NiceVideoPlayer extends FrameLayout {
-    public static final int TYPE_NATIVE = 222;
-
     private final FrameLayout mContainer;
     private VideoView mVideoView;
     private NiceVideoPlayerController mController;
     private String mUrl;
     private boolean mFullScreen;
-
-    public NiceVideoPlayer(Context context) {
-        this(context, null);
-    }
 
     public NiceVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,7 +25,7 @@ public class NiceVideoPlayer extends FrameLayout {
         addView(mContainer, new LayoutParams(-1, -1));
     }
 
-    /** Only the native player (TYPE_NATIVE, VideoView) exists here. */
+    /** Only the native player (222, VideoView) exists here. */
     public void setPlayerType(int playerType) {
     }
 
@@ -42,9 +35,6 @@ public class NiceVideoPlayer extends FrameLayout {
     }
 
     public void setController(NiceVideoPlayerController controller) {
-        if (mController != null) {
-            mContainer.removeView(mController);
-        }
         mController = controller;
         controller.mNiceVideoPlayer = this;
         mContainer.addView(controller, new LayoutParams(-1, -1));
@@ -71,9 +61,7 @@ public class NiceVideoPlayer extends FrameLayout {
         ViewGroup content = getRootView().findViewById(android.R.id.content);
         moveContainer(content);
         mFullScreen = true;
-        if (mController != null) {
-            mController.onFullScreenChanged(true);
-        }
+        mController.onFullScreenChanged(true);
     }
 
     public void exitFullScreen() {
@@ -82,9 +70,7 @@ public class NiceVideoPlayer extends FrameLayout {
         }
         moveContainer(this);
         mFullScreen = false;
-        if (mController != null) {
-            mController.onFullScreenChanged(false);
-        }
+        mController.onFullScreenChanged(false);
     }
 
     /** Moving the VideoView drops its surface, so playback goes on from the same position. */

@@ -5,11 +5,8 @@ package org.litepal.crud;
 import org.litepal.LitePal;
 
 public class LitePalSupport {
-    private long baseObjId;
 
     public boolean save() {
-        long id = LitePal.save(this, baseObjId);
-        if (id > 0) baseObjId = id;
-        return id > 0;
+        return LitePal.save(this) > 0;
     }
 }

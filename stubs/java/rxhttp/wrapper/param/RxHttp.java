@@ -1,6 +1,6 @@
 // Replacement for RxHttp's generated RxHttp class: only the members this app calls, written from its
 // callers. postForm(...).add(...).asClass(...) sends a real form POST through OkHttp on
-// Schedulers.io() and reads the JSON body into the class with Gson. Relative URLs resolve against
+// Schedulers.io() and reads the JSON body into the class with Gson. The URL is taken relative to
 // the base URL given to setBaseUrl (by the app's RxHttpManager.init).
 package rxhttp.wrapper.param;
 
@@ -21,8 +21,7 @@ public class RxHttp {
     private final FormBody.Builder form = new FormBody.Builder();
 
     private RxHttp(String url) {
-        this.url = url.startsWith("http://") || url.startsWith("https://") ? url
-                : baseUrl.endsWith("/") && url.startsWith("/") ? baseUrl + url.substring(1) : baseUrl + url;
+        this.url = baseUrl + url;
     }
 
     public static void setBaseUrl(String url) {

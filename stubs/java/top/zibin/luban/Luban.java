@@ -19,19 +19,14 @@ import java.util.Random;
 public class Luban {
 
     public static Builder with(Context context) {
-        return new Builder(context);
+        return new Builder();
     }
 
     public static class Builder {
-        private final Context context;
         private final List<File> files = new ArrayList<>();
         private String targetDir;
         private CompressionPredicate predicate;
         private OnCompressListener listener;
-
-        Builder(Context context) {
-            this.context = context;
-        }
 
         public Builder load(List<File> list) {
             files.addAll(list);
@@ -55,16 +50,15 @@ public class Luban {
 
         public void launch() {
             final Handler main = new Handler(Looper.getMainLooper());
-            final File dir = targetDir != null ? new File(targetDir) : new File(context.getCacheDir(), "luban_disk_cache");
+            final File dir = new File(targetDir);
             for (final File file : files) {
                 new Thread(() -> {
-                    if (listener != null) main.post(listener::onStart);
+                    main.post(listener::onStart);
                     try {
-                        final File result = predicate == null || predicate.apply(file.getAbsolutePath())
-                                ? compress(file, dir) : file;
-                        if (listener != null) main.post(() -> listener.onSuccess(result));
+                        final File result = predicate.apply(file.getAbsolutePath()) ? compress(file, dir) : file;
+                        main.post(() -> listener.onSuccess(result));
                     } catch (final Exception e) {
-                        if (listener != null) main.post(() -> listener.onError(e));
+                        main.post(() -> listener.onError(e));
                     }
                 }).start();
             }

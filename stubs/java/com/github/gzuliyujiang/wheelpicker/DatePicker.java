@@ -18,10 +18,8 @@ public class DatePicker extends AlertDialog {
         wheelLayout = new DateWheelLayout(activity);
         setView(wheelLayout);
         setButton(BUTTON_POSITIVE, "确定", (dialog, which) -> {
-            if (listener != null) {
-                listener.onDatePicked(wheelLayout.getSelectedYear(), wheelLayout.getSelectedMonth(),
-                        wheelLayout.getSelectedDay());
-            }
+            listener.onDatePicked(wheelLayout.getSelectedYear(), wheelLayout.getSelectedMonth(),
+                    wheelLayout.getSelectedDay());
         });
     }
 

@@ -15,7 +15,6 @@ import java.util.List;
 public class OptionPicker extends AlertDialog {
     private final NumberPicker wheel;
     private final List<Object> data = new ArrayList<>();
-    private Object defaultValue;
     private OnOptionPickedListener listener;
 
     public OptionPicker(Activity activity) {
@@ -24,9 +23,7 @@ public class OptionPicker extends AlertDialog {
         wheel.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         setView(wheel);
         setButton(BUTTON_POSITIVE, "确定", (dialog, which) -> {
-            if (listener != null && !data.isEmpty()) {
-                listener.onOptionPicked(wheel.getValue(), data.get(wheel.getValue()));
-            }
+            listener.onOptionPicked(wheel.getValue(), data.get(wheel.getValue()));
         });
     }
 
@@ -35,15 +32,12 @@ public class OptionPicker extends AlertDialog {
         data.addAll(items);
         String[] texts = new String[data.size()];
         for (int i = 0; i < texts.length; i++) texts[i] = String.valueOf(data.get(i));
-        wheel.setDisplayedValues(null);
         wheel.setMinValue(0);
-        wheel.setMaxValue(Math.max(texts.length - 1, 0));
-        if (texts.length > 0) wheel.setDisplayedValues(texts);
-        setDefaultValue(defaultValue);
+        wheel.setMaxValue(texts.length - 1);
+        wheel.setDisplayedValues(texts);
     }
 
     public void setDefaultValue(Object item) {
-        defaultValue = item;
         int index = data.indexOf(item);
         if (index >= 0) wheel.setValue(index);
     }

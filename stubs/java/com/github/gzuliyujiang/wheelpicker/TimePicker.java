@@ -18,9 +18,7 @@ public class TimePicker extends AlertDialog {
         wheelLayout = new TimeWheelLayout(activity);
         setView(wheelLayout);
         setButton(BUTTON_POSITIVE, "确定", (dialog, which) -> {
-            if (listener != null) {
-                listener.onTimePicked(wheelLayout.getSelectedHour(), wheelLayout.getSelectedMinute(), 0);
-            }
+            listener.onTimePicked(wheelLayout.getSelectedHour(), wheelLayout.getSelectedMinute(), 0);
         });
     }
 

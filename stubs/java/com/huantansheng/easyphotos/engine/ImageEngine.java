@@ -5,9 +5,6 @@ package com.huantansheng.easyphotos.engine;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-/**
- * Image loader that EasyPhotos' screens decode pictures through.
- */
 public interface ImageEngine {
     /**
      * Decodes the picture at path at about width x height. Must not run on the UI thread.

@@ -4,23 +4,20 @@ package com.hw.photomovie.model;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-/** One photo of a movie: a file path, or a content:// or file:// uri. */
+/** One photo of a movie, read from a file path. */
 public class PhotoData {
     /** Photos are decoded to at most this many pixels on their longer side. */
     private static final int MAX_SIDE = 1280;
 
-    private final Context mContext;
     private final String mUri;
     private Bitmap mBitmap;
 
     public PhotoData(Context context, String uri) {
-        mContext = context;
         mUri = uri;
     }
 
@@ -45,9 +42,7 @@ public class PhotoData {
     }
 
     private Bitmap decode(BitmapFactory.Options options) {
-        try (InputStream in = mUri.contains("://")
-                ? mContext.getContentResolver().openInputStream(Uri.parse(mUri))
-                : new FileInputStream(mUri)) {
+        try (InputStream in = new FileInputStream(mUri)) {
             return BitmapFactory.decodeStream(in, null, options);
         } catch (IOException e) {
             return null;

@@ -51,7 +51,7 @@ public class GLMovieRecorder {
     public void startRecord(OnRecordListener listener) {
         new Thread(() -> {
             int total = mRenderer.getDuration();
-            int count = mRenderer.getPhotoMovie() == null ? 0 : mRenderer.getPhotoMovie().getPhotoSource().getSourceSize();
+            int count = mRenderer.getPhotoMovie().getPhotoSource().getSourceSize();
             boolean success = true;
             try (OutputStream out = new FileOutputStream(mOutputPath)) {
                 Bitmap frame = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.ARGB_8888);

@@ -27,7 +27,6 @@ public class GLSurfaceMovieRenderer {
     protected GLSurfaceMovieRenderer() {
     }
 
-    /** A renderer with the same movie and filter. */
     public GLSurfaceMovieRenderer(GLSurfaceMovieRenderer renderer) {
         mPhotoMovie = renderer.mPhotoMovie;
         mMovieFilter = renderer.mMovieFilter;
@@ -51,7 +50,7 @@ public class GLSurfaceMovieRenderer {
 
     /** The movie's length in ms. */
     public int getDuration() {
-        return mPhotoMovie == null ? 0 : mPhotoMovie.getPhotoSource().getSourceSize() * PHOTO_TIME;
+        return mPhotoMovie.getPhotoSource().getSourceSize() * PHOTO_TIME;
     }
 
     /** Called by the player for each frame; a renderer with a view redraws it. */
@@ -59,7 +58,6 @@ public class GLSurfaceMovieRenderer {
         mElapsedTime = elapsedTime;
     }
 
-    /** Draws the movie's frame at elapsedTime into a width x height canvas. */
     public void drawFrame(Canvas canvas, int width, int height, int elapsedTime) {
         canvas.drawColor(Color.BLACK);
         int count = mPhotoMovie == null ? 0 : mPhotoMovie.getPhotoSource().getSourceSize();

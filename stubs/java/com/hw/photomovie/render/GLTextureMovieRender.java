@@ -1,7 +1,6 @@
 // Stand-in for the PhotoMovie library (com.hw.photomovie): only the members this app calls, written from its callers.
 package com.hw.photomovie.render;
 
-/** Shows the movie in a GLTextureView. */
 public class GLTextureMovieRender extends GLSurfaceMovieRenderer {
     private final GLTextureView mTextureView;
 

@@ -10,10 +10,6 @@ import android.view.View;
 public class GLTextureView extends View {
     GLSurfaceMovieRenderer mRenderer;
 
-    public GLTextureView(Context context) {
-        super(context);
-    }
-
     public GLTextureView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

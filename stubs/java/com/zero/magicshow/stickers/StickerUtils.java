@@ -13,9 +13,7 @@ public class StickerUtils {
 
     public static void addSticker(StickerView view, int drawableRes) {
         Drawable sticker = view.getContext().getDrawable(drawableRes);
-        int w = sticker.getIntrinsicWidth() > 0 ? sticker.getIntrinsicWidth() : Math.max(1, view.getWidth() / 3);
-        int h = sticker.getIntrinsicHeight() > 0 ? sticker.getIntrinsicHeight() : w;
-        view.addSticker(sticker, w, h, view.getWidth() / 3);
+        view.addSticker(sticker, sticker.getIntrinsicWidth(), sticker.getIntrinsicHeight(), view.getWidth() / 3);
     }
 
     /** The text is drawn once, at 32sp, into a bitmap that becomes the sticker. */

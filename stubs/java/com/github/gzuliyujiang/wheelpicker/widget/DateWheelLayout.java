@@ -68,21 +68,19 @@ public class DateWheelLayout extends LinearLayout {
         this.end = end;
         yearWheel.setMinValue(start.getYear());
         yearWheel.setMaxValue(end.getYear());
-        if (defaultValue != null) {
-            yearWheel.setValue(defaultValue.getYear());
-            limit();
-            monthWheel.setValue(defaultValue.getMonth());
-            limit();
-            dayWheel.setValue(defaultValue.getDay());
-        }
+        yearWheel.setValue(defaultValue.getYear());
+        limit();
+        monthWheel.setValue(defaultValue.getMonth());
+        limit();
+        dayWheel.setValue(defaultValue.getDay());
         limit();
     }
 
     /** Narrows the month and day wheels to the chosen year and month within the range. */
     private void limit() {
         int year = yearWheel.getValue();
-        boolean atStart = start != null && year == start.getYear();
-        boolean atEnd = end != null && year == end.getYear();
+        boolean atStart = year == start.getYear();
+        boolean atEnd = year == end.getYear();
         monthWheel.setMinValue(atStart ? start.getMonth() : 1);
         monthWheel.setMaxValue(atEnd ? end.getMonth() : 12);
         int month = monthWheel.getValue();

@@ -36,10 +36,8 @@ public class TimeWheelLayout extends LinearLayout {
 
     /** The app passes no start or end; the wheels cover the whole day and start at the default. */
     public void setRange(TimeEntity start, TimeEntity end, TimeEntity defaultValue) {
-        if (defaultValue != null) {
-            hourWheel.setValue(defaultValue.getHour());
-            minuteWheel.setValue(defaultValue.getMinute());
-        }
+        hourWheel.setValue(defaultValue.getHour());
+        minuteWheel.setValue(defaultValue.getMinute());
     }
 
     public int getSelectedHour() {

@@ -12,10 +12,6 @@ public abstract class MagicBaseView extends ImageView {
         FIT_XY
     }
 
-    public MagicBaseView(Context context) {
-        super(context);
-    }
-
     public MagicBaseView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -12,7 +12,6 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.AttributeSet;
 import android.view.View;
 
 import com.zero.magicshow.core.filter.utils.FilterColorMatrix;
@@ -27,11 +26,7 @@ public class MagicCameraView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public MagicCameraView(Context context) {
-        this(context, null);
-    }
-
-    public MagicCameraView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
     }
 
     /** A SurfaceView setting; this view has no surface. */

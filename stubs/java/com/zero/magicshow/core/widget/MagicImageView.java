@@ -18,10 +18,6 @@ public class MagicImageView extends MagicBaseView {
     private Bitmap committed;
     private MagicFilterType filterType = MagicFilterType.NONE;
 
-    public MagicImageView(Context context) {
-        super(context);
-    }
-
     public MagicImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -3,7 +3,6 @@ package com.camera.three.xiangji.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -36,9 +35,6 @@ public class PuzzleActivity extends BaseActivity {
     @BindView(com.film.camera.R.id.topBar)
     QMUITopBarLayout topBar;
 
-    /**
-     * replaceCustom is accepted for EasyPhotos' signature; this screen has no photo replacing.
-     */
     public static void startWithPhotos(Activity act, ArrayList<Photo> photos, int requestCode, boolean replaceCustom, ImageEngine engine) {
         imageEngine = engine;
         ArrayList<String> paths = new ArrayList<>();
@@ -100,9 +96,7 @@ public class PuzzleActivity extends BaseActivity {
         canvas.drawColor(Color.WHITE);
         Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
         for (int i = 0; i < paths.size(); i++) {
-            Bitmap photo = imageEngine != null
-                    ? imageEngine.getCacheBitmap(this, paths.get(i), cell, cell)
-                    : BitmapFactory.decodeFile(paths.get(i));
+            Bitmap photo = imageEngine.getCacheBitmap(this, paths.get(i), cell, cell);
             int side = Math.min(photo.getWidth(), photo.getHeight());
             int left = (photo.getWidth() - side) / 2;
             int top = (photo.getHeight() - side) / 2;

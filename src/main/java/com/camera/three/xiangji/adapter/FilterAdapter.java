@@ -12,7 +12,6 @@ public class FilterAdapter extends BaseCheckPositionAdapter<MagicFilterType, Bas
     public FilterAdapter(List<MagicFilterType> data) {
         // Copied, because callers pass fixed-size lists.
         super(R.layout.item_filter, new ArrayList<>(data));
-        // The first filter starts out selected.
         this.baseCheckPosition = 0;
     }
 

@@ -16,7 +16,6 @@ public class TypefaceAdapter extends BaseCheckPositionAdapter<String, BaseViewHo
 
     public TypefaceAdapter(ArrayList<String> data) {
         super(R.layout.item_typeface, data);
-        // The default typeface starts out selected.
         this.baseCheckPosition = 0;
     }
 

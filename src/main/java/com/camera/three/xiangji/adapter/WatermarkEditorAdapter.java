@@ -7,9 +7,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.ArrayList;
 
-/**
- * One row per watermark line: title, current text, and the eye icon iv_item showing isOpen.
- */
 public class WatermarkEditorAdapter extends BaseQuickAdapter<WatermarkModel, BaseViewHolder> {
 
     public WatermarkEditorAdapter(ArrayList<WatermarkModel> data) {

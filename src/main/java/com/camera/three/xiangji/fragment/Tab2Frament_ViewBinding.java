@@ -10,9 +10,6 @@ import butterknife.internal.Utils;
 import com.camera.three.xiangji.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-/**
- * Binds Tab2Frament's fields to views in the inflated layout.
- */
 public class Tab2Frament_ViewBinding implements Unbinder {
   private Tab2Frament target;
 

@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.camera.three.xiangji.App;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -45,9 +44,7 @@ public class ImageUtils {
         Bitmap result = Bitmap.createBitmap(base.getWidth(), base.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         canvas.drawBitmap(base, 0, 0, null);
-        if (overlay != null) {
-            canvas.drawBitmap(overlay, null, new Rect(0, 0, base.getWidth(), base.getHeight()), null);
-        }
+        canvas.drawBitmap(overlay, null, new Rect(0, 0, base.getWidth(), base.getHeight()), null);
         return result;
     }
 
@@ -55,9 +52,6 @@ public class ImageUtils {
         MediaUtils.refreshSystemMedia(context, path);
     }
 
-    /**
-     * The view drawn at its current size.
-     */
     public static Bitmap getViewBitmap(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));

@@ -23,7 +23,8 @@ public class CountdownTextView extends AppCompatTextView {
                 setText(String.valueOf(seconds));
                 handler.postDelayed(this, 1000);
             } else {
-                end();
+                setText("");
+                listener.onEnd();
             }
         }
     };
@@ -32,16 +33,8 @@ public class CountdownTextView extends AppCompatTextView {
         void onEnd();
     }
 
-    public CountdownTextView(Context context) {
-        super(context);
-    }
-
     public CountdownTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CountdownTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setListener(OnCountdownListener listener) {
@@ -49,21 +42,9 @@ public class CountdownTextView extends AppCompatTextView {
     }
 
     public void downSecond(int seconds) {
-        handler.removeCallbacks(tick);
         this.seconds = seconds;
-        if (seconds <= 0) {
-            end();
-            return;
-        }
         setText(String.valueOf(seconds));
         handler.postDelayed(tick, 1000);
-    }
-
-    private void end() {
-        setText("");
-        if (listener != null) {
-            listener.onEnd();
-        }
     }
 
     /**

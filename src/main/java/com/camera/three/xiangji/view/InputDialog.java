@@ -28,11 +28,7 @@ public class InputDialog extends Dialog {
         tvTitle = findViewById(R.id.tv_dialog_title);
         etContent = findViewById(R.id.et_dialog_content);
         findViewById(R.id.tv_dialog_cancel).setOnClickListener(v -> dismiss());
-        findViewById(R.id.tv_dialog_sure).setOnClickListener(v -> {
-            if (onSureListener != null) {
-                onSureListener.onSure(this, etContent.getText().toString());
-            }
-        });
+        findViewById(R.id.tv_dialog_sure).setOnClickListener(v -> onSureListener.onSure(this, etContent.getText().toString()));
     }
 
     public InputDialog setDialogTitle(String title) {
