@@ -1,5 +1,6 @@
 package com.camera.three.xiangji.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -12,6 +13,7 @@ import android.widget.Toast;
 import com.camera.three.xiangji.R;
 import com.camera.three.xiangji.base.BaseActivity;
 import com.camera.three.xiangji.util.ImageUtils;
+import com.camera.three.xiangji.util.MyPermissionsUtils;
 import com.camera.three.xiangji.util.ThisUtils;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -65,21 +67,23 @@ public class DrawBaseActivity2 extends BaseActivity {
         }
         Bitmap watermark = ThisUtils.currentWatermark;
         ThisUtils.currentWatermark = null;
-        showLoadingC("保存中...");
-        new Thread(() -> {
-            // The original photo stays the base, so a second watermark replaces the first.
-            Bitmap result = addWatermark(photo, watermark);
-            String saved = ImageUtils.saveBitmapJPG(this, result);
-            runOnUiThread(() -> {
-                hideLoading();
-                ivPhoto.setImageBitmap(result);
-                if (saved == null) {
-                    showErrorTip(topBar, "保存失败");
-                } else {
-                    showSuccessTip(topBar, "保存成功~");
-                }
-            });
-        }).start();
+        MyPermissionsUtils.requestPermissionsTurn(this, () -> {
+            showLoadingC("保存中...");
+            new Thread(() -> {
+                // The original photo stays the base, so a second watermark replaces the first.
+                Bitmap result = addWatermark(photo, watermark);
+                String saved = ImageUtils.saveBitmapJPG(this, result);
+                runOnUiThread(() -> {
+                    hideLoading();
+                    ivPhoto.setImageBitmap(result);
+                    if (saved == null) {
+                        showErrorTip(topBar, "保存失败");
+                    } else {
+                        showSuccessTip(topBar, "保存成功~");
+                    }
+                });
+            }).start();
+        }, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
     }
 
     /**

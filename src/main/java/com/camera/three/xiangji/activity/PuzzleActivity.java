@@ -1,5 +1,6 @@
 package com.camera.three.xiangji.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,6 +15,7 @@ import butterknife.BindView;
 import com.camera.three.xiangji.R;
 import com.camera.three.xiangji.base.BaseActivity;
 import com.camera.three.xiangji.util.ImageUtils;
+import com.camera.three.xiangji.util.MyPermissionsUtils;
 import com.huantansheng.easyphotos.engine.ImageEngine;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -57,30 +59,32 @@ public class PuzzleActivity extends BaseActivity {
         topBar.addLeftBackImageButton().setOnClickListener(v -> finish());
         ImageView ivPuzzle = findViewById(R.id.iv_puzzle);
         ArrayList<String> paths = getIntent().getStringArrayListExtra("paths");
-        showLoadingC("拼图中...");
-        // The engine may block (Glide must not be waited on from the UI thread).
-        new Thread(() -> {
-            Bitmap puzzle = null;
-            String saved = null;
-            try {
-                puzzle = makePuzzle(paths);
-                saved = ImageUtils.saveBitmapJPG(this, puzzle);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            Bitmap shown = puzzle;
-            String path = saved;
-            runOnUiThread(() -> {
-                hideLoading();
-                if (path == null) {
-                    showErrorTip(topBar, "拼图失败");
-                    return;
+        MyPermissionsUtils.requestPermissionsTurn(this, () -> {
+            showLoadingC("拼图中...");
+            // The engine may block (Glide must not be waited on from the UI thread).
+            new Thread(() -> {
+                Bitmap puzzle = null;
+                String saved = null;
+                try {
+                    puzzle = makePuzzle(paths);
+                    saved = ImageUtils.saveBitmapJPG(this, puzzle);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-                ivPuzzle.setImageBitmap(shown);
-                setResult(RESULT_OK, new Intent().putExtra("path", path));
-                showSuccessTip(topBar, "已保存到相册");
-            });
-        }).start();
+                Bitmap shown = puzzle;
+                String path = saved;
+                runOnUiThread(() -> {
+                    hideLoading();
+                    if (path == null) {
+                        showErrorTip(topBar, "拼图失败");
+                        return;
+                    }
+                    ivPuzzle.setImageBitmap(shown);
+                    setResult(RESULT_OK, new Intent().putExtra("path", path));
+                    showSuccessTip(topBar, "已保存到相册");
+                });
+            }).start();
+        }, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
     }
 
     /**

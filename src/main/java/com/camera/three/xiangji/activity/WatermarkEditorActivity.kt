@@ -32,6 +32,7 @@ import com.qmuiteam.qmui.util.QMUIKeyboardHelper
 import kotlinx.android.synthetic.main.activity_watermark_editor.*
 
 import java.util.Calendar
+import kotlin.concurrent.thread
 
 /**
  * Screen for editing one of nine watermark layouts. `type` picks the layout, the list rows that
@@ -822,8 +823,10 @@ class WatermarkEditorActivity : AdActivity() {
         tv_longitude8!!.text = tv_longitude7!!.text
         tv_latitude8!!.text = tv_latitude7!!.text
         // Without an answer from Geocoder the address stays as it was.
-        runCatching { Geocoder(this).getFromLocation(location.latitude, location.longitude, 1)!![0].getAddressLine(0) }
-            .onSuccess { setAddr(it) }
+        thread {
+            runCatching { Geocoder(this).getFromLocation(location.latitude, location.longitude, 1)!![0].getAddressLine(0) }
+                .onSuccess { runOnUiThread { setAddr(it) } }
+        }
     }
 
     private fun addrPicker() {
