@@ -8,14 +8,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.*;
+import android.net.Uri;
 import android.view.*;
 import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.camera.three.xiangji.activity.*;
+import com.camera.three.xiangji.adapter.FilterAdapter;
 import com.camera.three.xiangji.util.ThisUtils;
 import com.zero.magicshow.core.camera.CameraEngine;
+import com.zero.magicshow.core.filter.utils.MagicFilterType;
 import com.zero.magicshow.core.widget.*;
 import com.zero.magicshow.stickers.StickerView;
 
@@ -34,6 +37,7 @@ import java.util.concurrent.TimeUnit;
 public class CameraEditorTest {
     final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
     final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+    final Intent in = new Intent();
     Activity a;
     File pic;
 
@@ -41,7 +45,7 @@ public class CameraEditorTest {
         CameraEngine.cameraID = 0;
         ThisUtils.currentPhoto = null;
         if (grant) app.grantPermissions(Manifest.permission.CAMERA);
-        a = start(CameraActivity.class, new Intent());
+        a = start(CameraActivity.class, in);
     }
 
     void editor(int type) throws Exception {
@@ -86,8 +90,8 @@ public class CameraEditorTest {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    void pickFirst(int list) {
-        ((RecyclerView) v(list)).findViewHolderForAdapterPosition(0).itemView.performClick();
+    void item(int list, int p) {
+        ((RecyclerView) v(list)).findViewHolderForAdapterPosition(p).itemView.performClick();
     }
 
     void pick(int button, String text) {
@@ -118,6 +122,9 @@ public class CameraEditorTest {
     public void photoSaveWritesJpg() {
         ThisUtils.currentPhoto = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
         a = start(PhotoActivity.class, new Intent());
+        click(R.id.qtv_share);
+        Intent s = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND + Uri.fromFile(saved()), s.getAction() + s.getParcelableExtra(Intent.EXTRA_STREAM));
         click(R.id.qtv_save);
         assertEquals(400, BitmapFactory.decodeFile(saved().getPath()).getHeight());
         assertTrue("保存成功~".equals(ShadowToast.getTextOfLatestToast()) && a.isFinishing());
@@ -158,7 +165,7 @@ public class CameraEditorTest {
             pick(R.id.qib_size, size);
             click(R.id.qtv_sticker);
             pass(400);
-            pickFirst(R.id.recycler_sticker);
+            item(R.id.recycler_sticker, 0);
             click(R.id.qib_photograph);
             Bitmap p = ThisUtils.currentPhoto;
             assertEquals(size, w + "x" + (size.equals("9:16") ? h : size.equals("3:4") ? w / 3 * 4 : w), p.getWidth() + "x" + p.getHeight());
@@ -179,7 +186,10 @@ public class CameraEditorTest {
 
     @Test
     public void frontFlashRefusedAndBackClosesPanelFirst() {
+        in.putExtra("filterType", MagicFilterType.WARM);
         camera(true);
+        pass(400);
+        assertTrue(v(R.id.ll_filter).isShown() && ((FilterAdapter) ((RecyclerView) v(R.id.recycler_filter)).getAdapter()).baseCheckPosition == 2);
         click(R.id.qib_flash);
         assertTrue(v(R.id.qib_flash).isSelected());
         click(R.id.qib_flash);
@@ -213,7 +223,17 @@ public class CameraEditorTest {
             editor(t);
             for (int i = 0; i < 4; i++) assertEquals(i == t, v(panels[i]).getVisibility() == View.VISIBLE);
         }
-        pickFirst(R.id.recycler_watermark);
+        Bitmap b = image().getBitmap();
+        click(R.id.qib_filter);
+        item(R.id.recycler_filter, 1);
+        assertNotNull(image().getColorFilter());
+        click(R.id.qib_cancel_filter);
+        assertTrue(image().getColorFilter() == null && image().getBitmap() == b);
+        click(R.id.qib_filter);
+        item(R.id.recycler_filter, 1);
+        click(R.id.qib_sure_filter);
+        assertNotEquals(b.getPixel(200, 150), image().getBitmap().getPixel(200, 150));
+        item(R.id.recycler_watermark, 0);
         click(R.id.qib_crop);
         assertNotNull(find(dialog(), "是否应用当前修改？"));
         tap(dialog(), "确定");

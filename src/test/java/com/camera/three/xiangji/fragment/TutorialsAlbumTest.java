@@ -185,5 +185,11 @@ public class TutorialsAlbumTest {
         tap(a.findViewById(R.id.recycler_turn), 3);
         PhotoMovie<?> movie = field(a, "mPhotoMovie");
         assertEquals("GRADIENT 4", movie.getType() + " " + movie.getPhotoSource().getSourceSize());
+        a.findViewById(R.id.qib_music).performClick();
+        File m = new File(pics[0].getParent(), "m.mp3");
+        m.createNewFile();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, -1, new Intent().setData(Uri.fromFile(m)));
+        idle();
+        assertEquals(m.getPath(), field(field(a, "mPhotoMoviePlayer"), "mMusicPath"));
     }
 }
