@@ -14,11 +14,7 @@ public abstract class AdActivity extends BaseActivity {
 
     protected void showVideoAd() {
         videoAdPending = true;
-        if (AdConfig.adDisable) {
-            onVideoAdEnd();
-            return;
-        }
-        AdManager.getInstance().setActivity(this).loadFullVideoAd(true, this::onVideoAdEnd);
+        AdManager.getInstance().setActivity(this).showVideoAd(this::onVideoAdEnd);
     }
 
     private void onVideoAdEnd() {

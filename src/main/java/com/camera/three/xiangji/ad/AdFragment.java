@@ -11,11 +11,7 @@ public abstract class AdFragment extends BaseFragment {
 
     protected void showVideoAd() {
         videoAdPending = true;
-        if (AdConfig.adDisable) {
-            onVideoAdEnd();
-            return;
-        }
-        AdManager.getInstance().setActivity(getActivity()).loadFullVideoAd(true, this::onVideoAdEnd);
+        AdManager.getInstance().setActivity(getActivity()).showVideoAd(this::onVideoAdEnd);
     }
 
     private void onVideoAdEnd() {

@@ -43,6 +43,17 @@ public class AdManager {
         return this;
     }
 
+    /**
+     * Shows the full-screen video; with ads disabled the listener is told at once.
+     */
+    public void showVideoAd(OnAdCloseListener listener) {
+        if (AdConfig.adDisable) {
+            listener.onAdClose();
+            return;
+        }
+        loadFullVideoAd(true, listener);
+    }
+
     public void loadFullVideoAd(boolean show) {
         loadFullVideoAd(show, null);
     }

@@ -56,7 +56,19 @@ public class FileUtils {
     }
 
     public static boolean copyFile(String srcPath, String dstPath) {
-        try (InputStream in = new FileInputStream(srcPath); OutputStream out = new FileOutputStream(dstPath)) {
+        try {
+            return copyFile(new FileInputStream(srcPath), dstPath);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * Copies the stream into the file and closes it; false when that failed.
+     */
+    public static boolean copyFile(InputStream src, String dstPath) {
+        try (InputStream in = src; OutputStream out = new FileOutputStream(dstPath)) {
             byte[] buffer = new byte[8192];
             int len;
             while ((len = in.read(buffer)) != -1) {

@@ -6,10 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.camera.three.xiangji.App;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,15 +43,8 @@ public class SQLdm {
      */
     private static void copyDatabase(File file) throws IOException {
         File temp = new File(file.getPath() + ".tmp");
-        try (InputStream in = App.getContext().getAssets().open(DB_NAME); OutputStream out = new FileOutputStream(temp)) {
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-        }
-        if (!temp.renameTo(file)) {
-            throw new IOException("cannot rename " + temp);
+        if (!FileUtils.copyFile(App.getContext().getAssets().open(DB_NAME), temp.getPath()) || !temp.renameTo(file)) {
+            throw new IOException("cannot copy " + DB_NAME);
         }
     }
 }
