@@ -133,6 +133,13 @@ public class CameraEditorTest {
     @Test
     public void editorSavesTextStickerIntoPicture() throws Exception {
         editor(-1);
+        View back = v(com.qmuiteam.qmui.R.id.qmui_topbar_item_left_back);
+        Bitmap arrow = Bitmap.createBitmap(back.getWidth(), back.getHeight(), Bitmap.Config.ARGB_8888);
+        back.draw(new Canvas(arrow));
+        int dark = 0;
+        for (int x = 0; x < arrow.getWidth(); x++)
+            for (int y = 0; y < arrow.getHeight(); y++) if (Color.alpha(arrow.getPixel(x, y)) > 200 && Color.red(arrow.getPixel(x, y)) < 100) dark++;
+        assertTrue("the back button shows on the white top bar", dark > 500);
         click(R.id.qib_txt);
         ((EditText) v(R.id.et_content)).setText("HELLO");
         click(R.id.qib_sure_txt);
@@ -214,6 +221,42 @@ public class CameraEditorTest {
         assertTrue(b.isRecycled() && ThisUtils.currentPhoto == null && a.isFinishing());
         a = start(PhotoActivity.class, new Intent());
         assertTrue("拍摄失败！".equals(ShadowToast.getTextOfLatestToast()) && a.isFinishing());
+    }
+
+    /** Drags on the crop view from one bitmap pixel by a number of bitmap pixels. */
+    void drag(int bx, int by, int dx, int dy) {
+        View c = v(R.id.crop_image);
+        Bitmap b = image().getBitmap();
+        float s = Math.min((float) c.getWidth() / b.getWidth(), (float) c.getHeight() / b.getHeight());
+        float x = (c.getWidth() - b.getWidth() * s) / 2 + bx * s, y = (c.getHeight() - b.getHeight() * s) / 2 + by * s;
+        c.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        c.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x + dx * s, y + dy * s, 0));
+        c.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x + dx * s, y + dy * s, 0));
+    }
+
+    @Test
+    public void editorCropAfterCancelKeepsFilterAndWindowSizesAndMoves() throws Exception {
+        editor(3);
+        click(R.id.qib_filter);
+        item(R.id.recycler_filter, 1);
+        click(R.id.qib_sure_filter);
+        int filtered = image().getBitmap().getPixel(100, 180);
+        item(R.id.recycler_watermark, 0);
+        click(R.id.qib_crop);
+        tap(dialog(), "取消");
+        click(R.id.qib_crop2);
+        drag(350, 300, -100, -40);
+        click(R.id.qib_sure_crop);
+        Bitmap b = image().getBitmap();
+        assertEquals(200 + "x" + 200 + filtered, b.getWidth() + "x" + b.getHeight() + b.getPixel(50, 180));
+        pass(400);
+        click(R.id.qib_crop);
+        pass(400);
+        click(R.id.qib_crop1);
+        drag(0, 0, 30, 60);
+        drag(100, 100, -10, -20);
+        click(R.id.qib_sure_crop);
+        assertTrue(image().getBitmap().sameAs(Bitmap.createBitmap(b, 20, 40, 170, 140)));
     }
 
     @Test

@@ -326,7 +326,7 @@ class PictureEditorActivity : AdActivity() {
 
     /**
      * Either button still opens the panel: "取消" discards the stickers, "确定" merges them into the
-     * image first.
+     * image first. For crop, either way crop_image then shows magic_image's current bitmap.
      */
     private fun applySticker(view: View, isCrop: Boolean) {
         QMUIDialog.MessageDialogBuilder(this).setMessage("是否应用当前修改？")
@@ -334,6 +334,10 @@ class PictureEditorActivity : AdActivity() {
                     dialog.dismiss()
                     slideIn(view)
                     sticker_view.removeAllStickers()
+                    if (isCrop) {
+                        crop_image.setImageBitmap(magic_image.bitmap)
+                        crop_image.visibility = View.VISIBLE
+                    }
                 }
                 .addAction("确定") { dialog, _ ->
                     dialog.dismiss()
