@@ -149,6 +149,17 @@ public class CompressTest {
     }
 
     @Test
+    public void uncompressedGifIsCopiedAndOriginalKept() throws Exception {
+        MediaModel gif = pic("anim.gif", 30, 20);
+        piccom(gif);
+        waitFor(() -> find(v(R.id.empty_view), "压缩成功~") != null);
+        ((EditText) v(R.id.et_compress)).setText("gifcopy");
+        tap(R.id.top_bar_right_image);
+        waitFor(a::isFinishing);
+        assertTrue(new File(gif.getPath()).isFile() && new File(out, "gifcopy.gif").isFile());
+    }
+
+    @Test
     public void missingInputCloses() throws Exception {
         assertTrue(start(CompressPicturesActivity.class, new Intent()).isFinishing());
         assertTrue(piccom(null).isFinishing());

@@ -115,9 +115,10 @@ class PiccomActivity : AdActivity() {
             // imgPath + "/holiday.jpg".
             val path = App.getContext().imgPath+"/"+ss+filepath.substring(filepath.lastIndexOf("."))
             // The cache copy is deleted and the gallery refreshed only after a successful copy. On
-            // failure the temp file stays and the user can retry.
+            // failure the temp file stays and the user can retry. A file that was not compressed
+            // (a GIF) is the user's own and is never deleted.
             if (FileUtils.copyFile(filepath,path)){
-                FileUtils.delFile(filepath)
+                if (filepath.startsWith("$outPutPath/")) FileUtils.delFile(filepath)
                 MediaUtils.refreshSystemMedia(this, path)
                 runOnUiThread {
                     Toast.makeText(this@PiccomActivity, "保存成功~", Toast.LENGTH_SHORT).show()
