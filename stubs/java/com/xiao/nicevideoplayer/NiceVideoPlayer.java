@@ -1,96 +1,80 @@
-// Replacement for the NiceVideoPlayer library (com.xiao.nicevideoplayer), doing the real work on Android's VideoView: only the members this app calls, written from its callers.
-// Full screen moves the player's container into the activity's content view and back.
+// Replacement for the NiceVideoPlayer library (com.xiao.nicevideoplayer): only the members this app
+// calls, written from its callers, playing on Android's VideoView with the controls laid over it.
+// Full screen hides every view of the screen that is not the player or holds it, so the player takes
+// the whole screen where it stands; leaving shows them again.
 package com.xiao.nicevideoplayer;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 public class NiceVideoPlayer extends FrameLayout {
-    private final FrameLayout mContainer;
-    private VideoView mVideoView;
-    private NiceVideoPlayerController mController;
-    private String mUrl;
-    private boolean mFullScreen;
+    private final VideoView video;
+    private final List<View> hiddenForFullScreen = new ArrayList<>();
+    private TxVideoPlayerController controls;
+    private boolean fullScreen;
 
     public NiceVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mContainer = new FrameLayout(context);
-        mContainer.setBackgroundColor(Color.BLACK);
-        addView(mContainer, new LayoutParams(-1, -1));
+        setBackgroundColor(Color.BLACK);
+        video = new VideoView(context);
+        addView(video, new LayoutParams(-1, -1, android.view.Gravity.CENTER));
     }
 
-    /** Only the native player (222, VideoView) exists here. */
+    /** VideoView is the one player here, whatever the type. */
     public void setPlayerType(int playerType) {
     }
 
-    /** The headers would go with a network url; the app passes a file path and null. */
-    public void setUp(String url, Map<String, String> headers) {
-        mUrl = url;
+    /** The app passes a file path and no headers. */
+    public void setUp(String path, Map<String, String> headers) {
+        video.setVideoPath(path);
     }
 
-    public void setController(NiceVideoPlayerController controller) {
-        mController = controller;
-        controller.mNiceVideoPlayer = this;
-        mContainer.addView(controller, new LayoutParams(-1, -1));
+    public void setController(TxVideoPlayerController controller) {
+        controls = controller;
+        addView(controller, new LayoutParams(-1, -1));
     }
 
     public void start() {
-        NiceVideoPlayerManager.instance().setCurrentNiceVideoPlayer(this);
-        if (mVideoView == null) {
-            mVideoView = new VideoView(getContext());
-            mContainer.addView(mVideoView, 0, new LayoutParams(-1, -1, android.view.Gravity.CENTER));
-        }
-        mVideoView.setVideoPath(mUrl);
-        mVideoView.start();
+        NiceVideoPlayerManager.instance().play(this);
+        video.start();
     }
 
     public boolean isFullScreen() {
-        return mFullScreen;
+        return fullScreen;
     }
 
-    public void enterFullScreen() {
-        if (mFullScreen) {
-            return;
+    void enterFullScreen() {
+        for (View view = this; view.getId() != android.R.id.content && view.getParent() instanceof ViewGroup; view = (View) view.getParent()) {
+            ViewGroup parent = (ViewGroup) view.getParent();
+            for (int i = 0; i < parent.getChildCount(); i++) {
+                View other = parent.getChildAt(i);
+                if (other != view && other.getVisibility() != GONE) {
+                    other.setVisibility(GONE);
+                    hiddenForFullScreen.add(other);
+                }
+            }
         }
-        ViewGroup content = getRootView().findViewById(android.R.id.content);
-        moveContainer(content);
-        mFullScreen = true;
-        mController.onFullScreenChanged(true);
+        fullScreen = true;
+        controls.showFullScreen(true);
     }
 
     public void exitFullScreen() {
-        if (!mFullScreen) {
-            return;
-        }
-        moveContainer(this);
-        mFullScreen = false;
-        mController.onFullScreenChanged(false);
+        for (View view : hiddenForFullScreen) view.setVisibility(VISIBLE);
+        hiddenForFullScreen.clear();
+        fullScreen = false;
+        controls.showFullScreen(false);
     }
 
-    /** Moving the VideoView drops its surface, so playback goes on from the same position. */
-    private void moveContainer(ViewGroup parent) {
-        boolean playing = mVideoView != null && mVideoView.isPlaying();
-        int position = mVideoView == null ? 0 : mVideoView.getCurrentPosition();
-        ((ViewGroup) mContainer.getParent()).removeView(mContainer);
-        parent.addView(mContainer, new LayoutParams(-1, -1));
-        if (playing) {
-            mVideoView.seekTo(position);
-            mVideoView.start();
-        }
-    }
-
-    void release() {
-        exitFullScreen();
-        if (mVideoView != null) {
-            mVideoView.stopPlayback();
-            mContainer.removeView(mVideoView);
-            mVideoView = null;
-        }
+    void stop() {
+        video.stopPlayback();
     }
 }

@@ -1,29 +1,22 @@
-// Replacement for the NiceVideoPlayer library (com.xiao.nicevideoplayer), doing the real work on Android's VideoView: only the members this app calls, written from its callers.
+// Replacement for the NiceVideoPlayer library (com.xiao.nicevideoplayer): only the members this app
+// calls, written from its callers. One player plays at a time; releasing stops it.
 package com.xiao.nicevideoplayer;
 
-/** Keeps the player that played last, so that one can be released. */
 public class NiceVideoPlayerManager {
-    private static NiceVideoPlayerManager sInstance;
-    private NiceVideoPlayer mVideoPlayer;
+    private static final NiceVideoPlayerManager PLAYERS = new NiceVideoPlayerManager();
+    private NiceVideoPlayer playing;
 
-    public static synchronized NiceVideoPlayerManager instance() {
-        if (sInstance == null) {
-            sInstance = new NiceVideoPlayerManager();
-        }
-        return sInstance;
+    public static NiceVideoPlayerManager instance() {
+        return PLAYERS;
     }
 
-    void setCurrentNiceVideoPlayer(NiceVideoPlayer videoPlayer) {
-        if (mVideoPlayer != videoPlayer) {
-            releaseNiceVideoPlayer();
-            mVideoPlayer = videoPlayer;
-        }
+    void play(NiceVideoPlayer player) {
+        if (playing != player) releaseNiceVideoPlayer();
+        playing = player;
     }
 
     public void releaseNiceVideoPlayer() {
-        if (mVideoPlayer != null) {
-            mVideoPlayer.release();
-            mVideoPlayer = null;
-        }
+        if (playing != null) playing.stop();
+        playing = null;
     }
 }

@@ -1,38 +1,20 @@
 // Replacement for Anko commons' startActivity: only the member this app calls, written from its
-// callers. The pairs become the Intent's extras.
+// callers, which pass String, Int and Parcelable (or null) values; each pair becomes an extra.
 package org.jetbrains.anko
 
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.os.Bundle
 import android.os.Parcelable
-import java.io.Serializable
 
 inline fun <reified T : Activity> Context.startActivity(vararg params: Pair<String, Any?>) {
-    startActivity(fillIntentArguments(Intent(this, T::class.java), params))
-}
-
-@PublishedApi
-internal fun fillIntentArguments(intent: Intent, params: Array<out Pair<String, Any?>>): Intent {
+    val intent = Intent(this, T::class.java)
     for ((key, value) in params) {
         when (value) {
-            null -> intent.putExtra(key, null as Serializable?)
-            is Int -> intent.putExtra(key, value)
-            is Long -> intent.putExtra(key, value)
             is String -> intent.putExtra(key, value)
-            is CharSequence -> intent.putExtra(key, value)
-            is Float -> intent.putExtra(key, value)
-            is Double -> intent.putExtra(key, value)
-            is Char -> intent.putExtra(key, value)
-            is Short -> intent.putExtra(key, value)
-            is Byte -> intent.putExtra(key, value)
-            is Boolean -> intent.putExtra(key, value)
-            is Bundle -> intent.putExtra(key, value)
-            is Parcelable -> intent.putExtra(key, value)
-            is Serializable -> intent.putExtra(key, value)
-            else -> throw IllegalArgumentException("Intent extra $key has wrong type ${value.javaClass.name}")
+            is Int -> intent.putExtra(key, value)
+            else -> intent.putExtra(key, value as Parcelable?)
         }
     }
-    return intent
+    startActivity(intent)
 }

@@ -1,6 +1,7 @@
 // Replacement for the Luban image compressor (top.zibin.luban): only the members this app calls,
-// written from its callers. Each accepted file is downsampled by Luban's size rule and written as a
-// JPEG (quality 60) into the target folder on a worker thread; the listener runs on the main thread.
+// written from its callers. On one worker thread each file that the filter accepts is read at half
+// its size, again and again, until its long side is at most MAX_SIDE pixels, and written as a JPEG
+// into the target folder; a refused file is handed back as it is. The listener runs on the main thread.
 package top.zibin.luban;
 
 import android.content.Context;
@@ -14,9 +15,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 public class Luban {
+    private static final int MAX_SIDE = 1600;
+    private static final int QUALITY = 75;
 
     public static Builder with(Context context) {
         return new Builder();
@@ -24,8 +26,8 @@ public class Luban {
 
     public static class Builder {
         private final List<File> files = new ArrayList<>();
-        private String targetDir;
-        private CompressionPredicate predicate;
+        private File targetDir;
+        private CompressionPredicate filter = path -> true;
         private OnCompressListener listener;
 
         public Builder load(List<File> list) {
@@ -34,12 +36,12 @@ public class Luban {
         }
 
         public Builder setTargetDir(String dir) {
-            targetDir = dir;
+            targetDir = new File(dir);
             return this;
         }
 
         public Builder filter(CompressionPredicate predicate) {
-            this.predicate = predicate;
+            filter = predicate;
             return this;
         }
 
@@ -49,55 +51,37 @@ public class Luban {
         }
 
         public void launch() {
-            final Handler main = new Handler(Looper.getMainLooper());
-            final File dir = new File(targetDir);
-            for (final File file : files) {
-                new Thread(() -> {
-                    main.post(listener::onStart);
+            Handler main = new Handler(Looper.getMainLooper());
+            listener.onStart();
+            new Thread(() -> {
+                for (File file : files) {
                     try {
-                        final File result = predicate.apply(file.getAbsolutePath()) ? compress(file, dir) : file;
+                        File result = filter.apply(file.getPath()) ? shrink(file, targetDir) : file;
                         main.post(() -> listener.onSuccess(result));
-                    } catch (final Exception e) {
+                    } catch (IOException e) {
                         main.post(() -> listener.onError(e));
                     }
-                }).start();
-            }
+                }
+            }).start();
         }
     }
 
-    private static File compress(File source, File dir) throws IOException {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(source.getAbsolutePath(), options);
-        if (options.outWidth <= 0 || options.outHeight <= 0) throw new IOException("not an image: " + source);
-        options.inSampleSize = sampleSize(options.outWidth, options.outHeight);
-        options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeFile(source.getAbsolutePath(), options);
-        if (bitmap == null) throw new IOException("cannot decode: " + source);
-        if (!dir.isDirectory() && !dir.mkdirs()) throw new IOException("cannot create " + dir);
-        File out = new File(dir, System.currentTimeMillis() + new Random().nextInt(1000) + ".jpg");
-        try (FileOutputStream os = new FileOutputStream(out)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 60, os);
+    private static File shrink(File source, File dir) throws IOException {
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(source.getPath(), size);
+        BitmapFactory.Options read = new BitmapFactory.Options();
+        read.inSampleSize = 1;
+        while (Math.max(size.outWidth, size.outHeight) / read.inSampleSize > MAX_SIDE) read.inSampleSize *= 2;
+        Bitmap bitmap = BitmapFactory.decodeFile(source.getPath(), read);
+        if (bitmap == null) throw new IOException("not a picture: " + source);
+        dir.mkdirs();
+        File out = File.createTempFile("small_", ".jpg", dir);
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, stream);
         } finally {
             bitmap.recycle();
         }
         return out;
-    }
-
-    /** Luban's rule: the sample size from the long side and the ratio of the sides. */
-    private static int sampleSize(int width, int height) {
-        width = width % 2 == 1 ? width + 1 : width;
-        height = height % 2 == 1 ? height + 1 : height;
-        int longSide = Math.max(width, height);
-        int shortSide = Math.min(width, height);
-        float scale = (float) shortSide / longSide;
-        if (scale <= 1 && scale > 0.5625) {
-            if (longSide < 1664) return 1;
-            if (longSide < 4990) return 2;
-            if (longSide < 10240) return 4;
-            return Math.max(longSide / 1280, 1);
-        }
-        if (scale <= 0.5625 && scale > 0.5) return Math.max(longSide / 1280, 1);
-        return (int) Math.ceil(longSide / (1280.0 / scale));
     }
 }
