@@ -1,8 +1,7 @@
 // Replacement for the CompressHelper library (com.nanchen.compresshelper): only the members this app
 // calls, written from its callers. compressToFile scales the picture down into the max width and
 // height (keeping its aspect ratio) and writes it with the format and quality to
-// destination/fileName + the format's extension. The int setters take what CompressPicturesActivity's
-// compress2 passes.
+// destination/fileName + the format's extension.
 package com.nanchen.compresshelper;
 
 import android.content.Context;
@@ -66,17 +65,9 @@ public class CompressHelper {
             return this;
         }
 
-        public Builder setMaxWidth(int maxWidth) {
-            return setMaxWidth((float) maxWidth);
-        }
-
         public Builder setMaxHeight(float maxHeight) {
             helper.maxHeight = maxHeight;
             return this;
-        }
-
-        public Builder setMaxHeight(int maxHeight) {
-            return setMaxHeight((float) maxHeight);
         }
 
         public Builder setQuality(int quality) {

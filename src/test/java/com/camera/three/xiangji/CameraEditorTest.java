@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.content.Intent;
 import android.graphics.*;
 import android.net.Uri;
@@ -122,6 +123,12 @@ public class CameraEditorTest {
     public void photoSaveWritesJpg() {
         ThisUtils.currentPhoto = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
         a = start(PhotoActivity.class, new Intent());
+        ShadowAppOpsManager ops = shadowOf(a.getSystemService(AppOpsManager.class));
+        ops.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, android.os.Process.myUid(), a.getPackageName(), AppOpsManager.MODE_ERRORED);
+        click(R.id.qtv_save);
+        assertEquals(android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, shadowOf(a).getNextStartedActivity().getAction());
+        assertFalse("no success while storage access is pending", a.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+        ops.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, android.os.Process.myUid(), a.getPackageName(), AppOpsManager.MODE_ALLOWED);
         click(R.id.qtv_share);
         Intent s = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND + Uri.fromFile(saved()), s.getAction() + s.getParcelableExtra(Intent.EXTRA_STREAM));

@@ -263,8 +263,8 @@ class CompressPicturesActivity : AdActivity(), RadioGroup.OnCheckedChangeListene
                 }
 
                 var result = CompressHelper.Builder(this)
-                    .setMaxWidth(width)
-                    .setMaxHeight(height)
+                    .setMaxWidth(width.toFloat())
+                    .setMaxHeight(height.toFloat())
                     .setQuality(80)
                     .setFileName("compress_${System.currentTimeMillis()}")
                     .setCompressFormat(format)

@@ -338,6 +338,7 @@ class MakeAlbumActivity : AdActivity(), IMovieTimer.MovieListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        mPhotoMoviePlayer?.stop()
         photos.clear()
     }
 

@@ -754,7 +754,7 @@ class WatermarkEditorActivity : AdActivity() {
                 tv_date4!!.text = tv_date3!!.text
                 // tv_date2 already holds the "-" format that this layout uses.
                 tv_date5!!.text = ("拍摄时间：" + tv_date2!!.text)
-                tv_date6!!.text = dateModel!!.des
+                tv_date6!!.text = ("时间：" + dateModel!!.des)
                 tv_date7!!.text = ("拍摄时间：" + tv_date3!!.text)
                 tv_date8!!.text = ("拍摄时间：" + tv_date3!!.text)
                 tv_date9!!.text = dateModel!!.des

@@ -121,6 +121,7 @@ public abstract class BaseActivity extends QMUIActivity {
 
     protected void showLoading(String msg) {
         if (loadingDialog != null) {
+            loadingDialog.dismiss();
             loadingDialog = null;
         }
         loadingDialog = new QMUITipDialog.Builder(this)
@@ -135,6 +136,7 @@ public abstract class BaseActivity extends QMUIActivity {
      */
     protected void showLoadingC(String msg) {
         if (loadingDialog != null) {
+            loadingDialog.dismiss();
             loadingDialog = null;
         }
         loadingDialog = new QMUITipDialog.Builder(this)
@@ -163,7 +165,8 @@ public abstract class BaseActivity extends QMUIActivity {
                         .setTipWord(msg)
                         .create();
         tipDialog.show();
-        view.postDelayed(() -> dismissTip(), TIP_DURATION);
+        final QMUITipDialog tip = tipDialog;
+        view.postDelayed(() -> dismissTip(tip), TIP_DURATION);
     }
 
     protected void showSuccessTip(View view, String msg) {
@@ -173,7 +176,8 @@ public abstract class BaseActivity extends QMUIActivity {
                         .setTipWord(msg)
                         .create();
         tipDialog.show();
-        view.postDelayed(() -> dismissTip(), TIP_DURATION);
+        final QMUITipDialog tip = tipDialog;
+        view.postDelayed(() -> dismissTip(tip), TIP_DURATION);
     }
 
     protected void showNormalTip(View view, String msg) {
@@ -183,7 +187,8 @@ public abstract class BaseActivity extends QMUIActivity {
                         .setTipWord(msg)
                         .create();
         tipDialog.show();
-        view.postDelayed(() -> dismissTip(), TIP_DURATION);
+        final QMUITipDialog tip = tipDialog;
+        view.postDelayed(() -> dismissTip(tip), TIP_DURATION);
     }
 
     protected void showNoIconTip(View view, String msg) {
@@ -193,16 +198,17 @@ public abstract class BaseActivity extends QMUIActivity {
                         .setTipWord(msg)
                         .create();
         tipDialog.show();
-        view.postDelayed(() -> dismissTip(), TIP_DURATION);
+        final QMUITipDialog tip = tipDialog;
+        view.postDelayed(() -> dismissTip(tip), TIP_DURATION);
     }
 
     /**
-     * Each show method replaces tipDialog. A dismiss posted for an earlier tip therefore closes
-     * whichever tip is current at that moment.
+     * Each show method replaces tipDialog; a dismiss posted for an earlier tip still closes that
+     * tip, not the current one.
      */
-    private void dismissTip() {
-        if (tipDialog != null && tipDialog.isShowing()) {
-            tipDialog.dismiss();
+    private void dismissTip(QMUITipDialog tip) {
+        if (tip.isShowing()) {
+            tip.dismiss();
         }
     }
 }

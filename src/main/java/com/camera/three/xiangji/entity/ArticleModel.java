@@ -91,35 +91,34 @@ public class ArticleModel implements MultiItemEntity,
     }
 
     /**
-     * Eight of these nine paths also appear in getData1 under the same names, so both lists point
-     * at those file paths.
+     * Fishing articles, with paths t1 to t9 under athree, a folder of their own.
      */
     public static List<ArticleModel> getData2() {
         List<ArticleModel> list = new ArrayList<>();
         list.add(new ArticleModel("https://p2.diaoyu.com/UF/2C/4E/75d1652114fa81f29beb2a733918a7c6.jpg",
-                "用饵技巧分享", "", "atwo/t1.txt"));
+                "用饵技巧分享", "", "athree/t1.txt"));
         list.add(new ArticleModel("http://p3.diaoyur.cn/group3/M00/0B/71/cjd0iVHVWE4XLuS7kY9gP5eGqro2d.jpeg",
-                "不会找钓点？推荐你八个好位置，不用再为找钓点发愁", "", "atwo/t2.txt"));
+                "不会找钓点？推荐你八个好位置，不用再为找钓点发愁", "", "athree/t2.txt"));
         list.add(new ArticleModel("http://p2.diaoyur.cn/group2/M00/0B/15/cjd0iVC-7HeUnjoRJhOGpLAXgsiv0.jpeg",
-                "新手钓鱼选漂明白这几点，花少钱一样选好漂", "", "atwo/t3.txt"));
+                "新手钓鱼选漂明白这几点，花少钱一样选好漂", "", "athree/t3.txt"));
         list.add(new ArticleModel("http://p1.diaoyur.cn/group1/M00/14/C6/cjd0iV4H6QUE8qsZhw-YyW0aiOfbk.jpeg",
                 "夜钓选夜光灯还是电子漂？误区不少，看懂这些就明白了",
-                "", "atwo/t4.txt"));
+                "", "athree/t4.txt"));
         list.add(new ArticleModel("http://p2.diaoyur.cn/group2/M00/0B/25/cjd0iVjqb-GdizWKTNAY2ERtCVZXc.jpeg",
                 "初夏钓黑鱼黄金季，手竿已钓数十条，攻略技巧分享",
-                "", "atwo/t5.txt"));
+                "", "athree/t5.txt"));
         list.add(new ArticleModel("http://p2.diaoyur.cn/group2/M00/09/7B/cjd0iV4beJ0DIHUOnwdBaSotqjixg.jpeg",
                 "什么是蚂蚁上树钓法？这个钓法的好处是什么",
-                "", "atwo/t6.txt"));
+                "", "athree/t6.txt"));
         list.add(new ArticleModel("http://p3.diaoyur.cn/group3/M00/0B/46/cjd0iVfdG0LpSqRHxiYgraVWMC2Ft.jpeg",
                 "初秋到仲秋，选对目标鱼，钓浮比钓底渔获多一倍",
-                "", "atwo/t7.txt"));
+                "", "athree/t7.txt"));
         list.add(new ArticleModel("http://p1.diaoyur.cn/group1/M00/14/6B/cjd0iVin7-YxTPcN4KopJBQ0jIMHX.jpeg",
                 "冰钓用饵，用荤不用素，这些荤饵配方送给你",
-                "", "atwo/t8.txt"));
+                "", "athree/t8.txt"));
         list.add(new ArticleModel("https://img.diaoyur.cn/allimg2/150630/1-150630224258.jpg",
                 "图解七种鱼钩和鱼线的绑法大全",
-                "", "atwo/t9.txt"));
+                "", "athree/t9.txt"));
         return list;
     }
 
