@@ -118,18 +118,18 @@ public class MainActivity extends AdActivity {
 
     @OnClick({R.id.tv1, R.id.tv2, R.id.iv, R.id.tv3, R.id.tv4})
     public void onClick(View view) {
-        // setview must run before the highlight, because it resets every tab to the grey,
+        // resetTabs must run before the highlight, because it resets every tab to the grey,
         // unselected state. Pages switch without animation.
         switch (view.getId()) {
             case R.id.tv1:
-                setview();
+                resetTabs();
                 Drawable drawable = getResources().getDrawable(R.mipmap.tab1_sel);
                 tv1.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
                 tv1.setTextColor(Color.parseColor("#FF9A4D"));
                 viewPager.setCurrentItem(0, false);
                 break;
             case R.id.tv2:
-                setview();
+                resetTabs();
                 Drawable drawable2 = getResources().getDrawable(R.mipmap.tab2_sel);
                 tv2.setCompoundDrawablesWithIntrinsicBounds(null, drawable2, null, null);
                 tv2.setTextColor(Color.parseColor("#FF9A4D"));
@@ -141,14 +141,14 @@ public class MainActivity extends AdActivity {
                 showVideoAd();
                 break;
             case R.id.tv3:
-                setview();
+                resetTabs();
                 Drawable drawable3 = getResources().getDrawable(R.mipmap.tab3_sel);
                 tv3.setCompoundDrawablesWithIntrinsicBounds(null, drawable3, null, null);
                 tv3.setTextColor(Color.parseColor("#FF9A4D"));
                 viewPager.setCurrentItem(2, false);
                 break;
             case R.id.tv4:
-                setview();
+                resetTabs();
                 viewPager.setCurrentItem(3, false);
                 Drawable drawable4 = getResources().getDrawable(R.mipmap.tab4_sel);
                 tv4.setCompoundDrawablesWithIntrinsicBounds(null, drawable4, null, null);
@@ -160,7 +160,7 @@ public class MainActivity extends AdActivity {
     /**
      * Puts all four tabs back to their normal icons and #aaaaaa text.
      */
-    private void setview() {
+    private void resetTabs() {
         Drawable drawable1 = getResources().getDrawable(R.mipmap.tab1_nor);
         tv1.setCompoundDrawablesWithIntrinsicBounds(null, drawable1, null, null);
         Drawable drawable2 = getResources().getDrawable(R.mipmap.tab2_nor);

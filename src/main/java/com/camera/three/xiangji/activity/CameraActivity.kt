@@ -109,12 +109,12 @@ class CameraActivity : AdActivity() {
         sticker_view.setMyOnTouchListener {
             CameraEngine.autoFocus()
             hideFilter()
-            hidesticker()
+            hideSticker()
         }
 
         qib_flash.setOnClickListener {
             hideFilter()
-            hidesticker()
+            hideSticker()
             // cameraID 1 is treated as the front camera, where the flash toggle is refused.
             if (CameraEngine.cameraID == 1) {
                 showNormalTip(fl_main,   "前置摄像头无法操作闪光灯！")
@@ -140,7 +140,7 @@ class CameraActivity : AdActivity() {
         }
         qib_switch.setOnClickListener {
             hideFilter()
-            hidesticker()
+            hideSticker()
             CameraEngine.switchCamera()
         }
         initSticker()
@@ -160,7 +160,7 @@ class CameraActivity : AdActivity() {
 
     private fun updateSize() {
         hideFilter()
-        hidesticker()
+        hideSticker()
         QMUIPopups.quickAction(
             this,
             QMUIDisplayHelper.dp2px(this, 50),
@@ -288,7 +288,7 @@ class CameraActivity : AdActivity() {
 
     private fun updateCountdown() {
         hideFilter()
-        hidesticker()
+        hideSticker()
         QMUIPopups.quickAction(
             this,
             QMUIDisplayHelper.dp2px(this, 50),
@@ -378,7 +378,7 @@ class CameraActivity : AdActivity() {
      * Returns false when it had to slide the sticker panel out, and true when the panel was
      * already hidden. doOnBackPressed relies on this meaning.
      */
-    private fun hidesticker() = if (ll_sticker.visibility == View.VISIBLE) {
+    private fun hideSticker() = if (ll_sticker.visibility == View.VISIBLE) {
         slideOut(ll_sticker)
         false
     } else {
@@ -430,7 +430,7 @@ class CameraActivity : AdActivity() {
     }
 
     /**
-     * Same contract as hidesticker(): false means the filter panel was open and is now closing,
+     * Same contract as hideSticker(): false means the filter panel was open and is now closing,
      * true means nothing was open.
      */
     private fun hideFilter() = if (ll_filter.visibility == View.VISIBLE) {
@@ -482,7 +482,7 @@ class CameraActivity : AdActivity() {
         // Short-circuit order matters: if the sticker panel is open, only it closes and
         // hideFilter() is never called. Each back press closes one panel, and the activity only
         // goes back once neither panel is open.
-        if (hidesticker()&& hideFilter()){
+        if (hideSticker()&& hideFilter()){
             super.doOnBackPressed()
         }
     }

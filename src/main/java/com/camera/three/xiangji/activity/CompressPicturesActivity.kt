@@ -213,7 +213,7 @@ class CompressPicturesActivity : AdActivity(), RadioGroup.OnCheckedChangeListene
             // Example: progress 5 on a 4000x3000 image gives a maximum size of 2000x1500.
             val ratio = sb_compress_pictures.progress * 0.1F
             adapter.data.forEach {
-                var result = CompressHelper.Builder(this)
+                val result = CompressHelper.Builder(this)
                     .setMaxWidth(it.width * ratio)
                     .setMaxHeight(it.height * ratio)
                     .setQuality(80)
@@ -262,7 +262,7 @@ class CompressPicturesActivity : AdActivity(), RadioGroup.OnCheckedChangeListene
                     height = maxHeight
                 }
 
-                var result = CompressHelper.Builder(this)
+                val result = CompressHelper.Builder(this)
                     .setMaxWidth(width.toFloat())
                     .setMaxHeight(height.toFloat())
                     .setQuality(80)
@@ -271,7 +271,7 @@ class CompressPicturesActivity : AdActivity(), RadioGroup.OnCheckedChangeListene
                     .setDestinationDirectoryPath(App.getContext().imgPath)
                     .build()
                     .compressToFile(File(it.path))
-                Log.d("TAG", "compress1: ${result.absolutePath}")
+                Log.d("TAG", "compress2: ${result.absolutePath}")
                 ImageUtils.refreshSystemAlbum(this, result.absolutePath)
             }
             runOnUiThread {
@@ -293,7 +293,7 @@ class CompressPicturesActivity : AdActivity(), RadioGroup.OnCheckedChangeListene
         Thread {
             adapter.data.forEach {
                 // Every image gets the same width and height limits, whatever its own size.
-                var result = CompressHelper.Builder(this)
+                val result = CompressHelper.Builder(this)
                     .setMaxWidth(maxWidth)
                     .setMaxHeight(maxHeight)
                     .setQuality(80)
@@ -302,7 +302,7 @@ class CompressPicturesActivity : AdActivity(), RadioGroup.OnCheckedChangeListene
                     .setDestinationDirectoryPath(App.getContext().imgPath)
                     .build()
                     .compressToFile(File(it.path))
-                Log.d("TAG", "compress1: ${result.absolutePath}")
+                Log.d("TAG", "compress3: ${result.absolutePath}")
                 ImageUtils.refreshSystemAlbum(this, result.absolutePath)
             }
             runOnUiThread {

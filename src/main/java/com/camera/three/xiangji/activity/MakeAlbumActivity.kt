@@ -50,7 +50,7 @@ class MakeAlbumActivity : AdActivity(), IMovieTimer.MovieListener {
 
     val photos = ArrayList<PhotoData>()
     private var mMovieType = PhotoMovieFactory.PhotoMovieType.HORIZONTAL_TRANS
-    private var isfirst = true
+    private var isFirst = true
 
     override fun getContentViewId(): Int {
         return R.layout.activity_make_album
@@ -74,11 +74,11 @@ class MakeAlbumActivity : AdActivity(), IMovieTimer.MovieListener {
         /**
          * 初始化请求框架 提供音乐选择器
          */
-        pickerMedia = registerForActivityResult(PickerMediaContract()) { resutl ->
-            if (resutl.isPicker) {
+        pickerMedia = registerForActivityResult(PickerMediaContract()) { result ->
+            if (result.isPicker) {
                 // Only results for the music button's request code change the soundtrack.
-                if (resutl.requestCode == com.film.camera.R.id.qib_music) {
-                    mMusicPath = resutl.resultData[0].path
+                if (result.requestCode == com.film.camera.R.id.qib_music) {
+                    mMusicPath = result.resultData[0].path
                     mPhotoMoviePlayer?.setMusic(mMusicPath)
                     // Music is applied at once but only re-prepared when there are photos to play.
                     if (photos.isNotEmpty()) mPhotoMoviePlayer?.prepare()
@@ -94,12 +94,12 @@ class MakeAlbumActivity : AdActivity(), IMovieTimer.MovieListener {
         intent.getParcelableArrayListExtra<MediaModel>("models")?.let { models ->
             for (model in models) photos.add(SimplePhotoData(this@MakeAlbumActivity, model.path, 2))
         }
-        // Deferred until gl_texture has been laid out. isfirst only turns false after the first
+        // Deferred until gl_texture has been laid out. isFirst only turns false after the first
         // movie is built, so the first onResume skips its own prepare and leaves that to
         // addPhotos.
         gl_texture.post {
             addPhotos()
-            isfirst = false
+            isFirst = false
         }
     }
 
@@ -241,17 +241,17 @@ class MakeAlbumActivity : AdActivity(), IMovieTimer.MovieListener {
                     .videoPath + "/video_" + FileUtils.getRandomFileName() + ".mp4")
 
             //使用gl_texture中的所属规格来录制视频
-            val W = gl_texture.width
-            val H = gl_texture.height
+            val width = gl_texture.width
+            val height = gl_texture.height
             var videoBitrate = 4000000
             // Larger surfaces get double the bitrate. For example, 1080×1920 = 2,073,600 pixels
             // gives 8,000,000, while 720×1280 = 921,600 pixels stays at 4,000,000.
-            if (W * H > 1500000) {
+            if (width * height > 1500000) {
                 videoBitrate = 8000000
             }
 
             //视频配置
-            recorder.configOutput(W, H, videoBitrate, 30, 1, file.absolutePath)
+            recorder.configOutput(width, height, videoBitrate, 30, 1, file.absolutePath)
 
             //复制新的dataSource
             val photoMovie = PhotoMovieFactory.generatePhotoMovie(
@@ -261,14 +261,14 @@ class MakeAlbumActivity : AdActivity(), IMovieTimer.MovieListener {
             // Wraps the preview renderer, so the saved video uses the same filter. The movie is
             // rebuilt from the same photo source and transition type, so recording runs on its own
             // timeline rather than the preview's.
-            val mSurfaceMovieRenderer = GLSurfaceMovieRenderer(mMovieRenderer)
-            mSurfaceMovieRenderer.setPhotoMovie(photoMovie)
+            val surfaceMovieRenderer = GLSurfaceMovieRenderer(mMovieRenderer)
+            surfaceMovieRenderer.setPhotoMovie(photoMovie)
 
             //不设置音乐 视频无声音
             if (!TextUtils.isEmpty(mMusicPath)) {
                 recorder.setMusic(mMusicPath)
             }
-            recorder.setDataSource(mSurfaceMovieRenderer)
+            recorder.setDataSource(surfaceMovieRenderer)
 
             //开始录制
             recorder.startRecord(object : GLMovieRecorder.OnRecordListener {
@@ -311,7 +311,7 @@ class MakeAlbumActivity : AdActivity(), IMovieTimer.MovieListener {
         gl_texture.onResume()
         // Re-prepares a stopped player when the screen comes back. Skipped on the first resume,
         // which runs before the posted addPhotos has set a data source.
-        if (!isfirst) {
+        if (!isFirst) {
             if (mPhotoMoviePlayer?.isPlaying == false) {
                 mPhotoMoviePlayer?.prepare()
             }

@@ -36,7 +36,7 @@ public class MoreActivity extends AdActivity {
     FrameLayout bannerView2;
 
     private int mType;
-    private Tab1Adapter mTab3Adapter;
+    private Tab1Adapter mWallpaperAdapter;
 
     @Override
     protected int getContentViewId() {
@@ -79,13 +79,13 @@ public class MoreActivity extends AdActivity {
     private void loadWallPaper(String category) {
         List<String> list1 = SQLdm.queryData(category);
         List<String> list = list1.subList(50, 130);
-        mTab3Adapter = new Tab1Adapter(null);
-        mTab3Adapter.setNewInstance(list);
+        mWallpaperAdapter = new Tab1Adapter(null);
+        mWallpaperAdapter.setNewInstance(list);
         this.list.setLayoutManager(new GridLayoutManager(mActivity, 2));
         this.list.addItemDecoration(new GridSpaceItemDecoration(2, QMUIDisplayHelper.dp2px(mActivity, 8), QMUIDisplayHelper.dp2px(mActivity, 7)));
-        this.list.setAdapter(mTab3Adapter);
+        this.list.setAdapter(mWallpaperAdapter);
 
-        mTab3Adapter.setOnItemClickListener((adapter, view, position) -> {
+        mWallpaperAdapter.setOnItemClickListener((adapter, view, position) -> {
             //图片预览
             ImagePreview.getInstance()
                     .setContext(mActivity)

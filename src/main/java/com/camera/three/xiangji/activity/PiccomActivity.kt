@@ -36,7 +36,7 @@ class PiccomActivity : AdActivity() {
             // "photo.jpg" becomes "compress_" + timestamp + ".jpg".
             outPutName = "compress_"+ImageUtils.getTimeStamp()+mMediaModel.name.substring(mMediaModel.name.lastIndexOf("."))
             outPutPath = App.getContext().cacheTempPath
-            yspic(mMediaModel)
+            compress(mMediaModel)
         } else {
             // The activity is already finishing, so the editor and top bar are never set up.
             return
@@ -64,9 +64,9 @@ class PiccomActivity : AdActivity() {
         }
     }
 
-    private fun yspic(photos: MediaModel) {
+    private fun compress(model: MediaModel) {
         val files: MutableList<File> = ArrayList()
-        files.add(File(photos.path))
+        files.add(File(model.path))
         Luban.with(this)
             .load(files)
             .setTargetDir(outPutPath)
@@ -97,15 +97,15 @@ class PiccomActivity : AdActivity() {
                     // recompresses the same photo.
                     empty_view.show(false, "压缩失败了！", null, "重试", View.OnClickListener {
                         empty_view.show(true,"正在压缩...",null, null, null)
-                        yspic(photos)
+                        compress(model)
                     })
                 }
             }).launch()
     }
 
     fun save(){
-        val ss = et_compress.text.toString()
-        if (ss.isEmpty()){
+        val name = et_compress.text.toString()
+        if (name.isEmpty()){
             showErrorTip(topBar,"请输入文件名！")
             return
         }
@@ -113,7 +113,7 @@ class PiccomActivity : AdActivity() {
         Thread(Runnable {
             // The user's name plus the compressed file's extension, e.g. "holiday" and ".jpg" give
             // imgPath + "/holiday.jpg".
-            val path = App.getContext().imgPath+"/"+ss+filepath.substring(filepath.lastIndexOf("."))
+            val path = App.getContext().imgPath+"/"+name+filepath.substring(filepath.lastIndexOf("."))
             // The cache copy is deleted and the gallery refreshed only after a successful copy. On
             // failure the temp file stays and the user can retry. A file that was not compressed
             // (a GIF) is the user's own and is never deleted.

@@ -25,10 +25,10 @@ public class SimplePlayer extends AdActivity {
     @BindView(R.id.bannerView)
     ViewGroup bannerView;
 
-    public static void playVideo(Context from, String title, String rawId) {
+    public static void playVideo(Context from, String title, String path) {
         Intent intent = new Intent(from, SimplePlayer.class);
         intent.putExtra("title", title);
-        intent.putExtra("rawId", rawId);
+        intent.putExtra("rawId", path);
         from.startActivity(intent);
     }
 
@@ -44,12 +44,12 @@ public class SimplePlayer extends AdActivity {
 
     private void initVideoPlayer() {
         String title = getIntent().getStringExtra("title");
-        String rawId = getIntent().getStringExtra("rawId");
+        String path = getIntent().getStringExtra("rawId");
         topBar.setTitle(title);
         topBar.addLeftImageButton(com.camera.three.xiangji.R.mipmap.back_white_icon, com.camera.three.xiangji.R.id.top_bar_right_image).setOnClickListener(view -> finish());
 
         videoPlayer.setPlayerType(222); // IjkPlayer or MediaPlayer
-        videoPlayer.setUp(rawId, null);
+        videoPlayer.setUp(path, null);
         TxVideoPlayerController controller = new TxVideoPlayerController(this);
         controller.setTitle(title);
         videoPlayer.setController(controller);

@@ -18,7 +18,7 @@ class StartActivity : BaseActivity() {
                     finish()
                 }
 
-                override fun onNegtiveClick() {
+                override fun onNegativeClick() {
                     finish()
                 }
             })){

@@ -187,7 +187,7 @@ class WatermarkEditorActivity : AdActivity() {
             when (position) {
                 0 -> timePicker()
 
-                1 -> dataPicker()
+                1 -> datePicker()
 
                 2 -> addrPicker()
             }
@@ -280,7 +280,7 @@ class WatermarkEditorActivity : AdActivity() {
             when (position) {
                 0 -> timePicker()
 
-                1 -> dataPicker()
+                1 -> datePicker()
 
                 2 -> weatherPicker()
                 3 -> temperaturePicker()
@@ -330,7 +330,7 @@ class WatermarkEditorActivity : AdActivity() {
             when (position) {
                 0 -> timePicker()
 
-                1 -> dataPicker()
+                1 -> datePicker()
 
                 2 -> addrPicker()
             }
@@ -373,7 +373,7 @@ class WatermarkEditorActivity : AdActivity() {
         }
         adapter.setOnItemClickListener { _, _, position ->
             when (position) {
-                0 -> dataPicker()
+                0 -> datePicker()
 
                 // The address row and the latitude/longitude row both open the address picker.
                 1 -> addrPicker()
@@ -427,7 +427,7 @@ class WatermarkEditorActivity : AdActivity() {
             when (position) {
                 0 -> timePicker()
                 1 -> {
-                    dataPicker()
+                    datePicker()
                 }
                 // The dialog opens with the row's current text. On confirm, the row and
                 // tv_content5 are both updated.
@@ -485,7 +485,7 @@ class WatermarkEditorActivity : AdActivity() {
             when (position) {
                 0 -> timePicker()
                 1 -> {
-                    dataPicker()
+                    datePicker()
                 }
                 2 -> InputDialog(this).setDialogTitle("内容").setDialogHint("请输入自定义内容")
                     .setDialogContent(adapter.getItem(position)!!.des).setOnSureListener { dialog, content ->
@@ -548,7 +548,7 @@ class WatermarkEditorActivity : AdActivity() {
             when (position) {
                 0 -> timePicker()
 
-                1 -> dataPicker()
+                1 -> datePicker()
 
                 2 -> addrPicker()
                 3 -> addrPicker()
@@ -606,7 +606,7 @@ class WatermarkEditorActivity : AdActivity() {
             when (position) {
                 0 -> timePicker()
 
-                1 -> dataPicker()
+                1 -> datePicker()
 
                 2 -> InputDialog(this).setDialogTitle("公司名称").setDialogHint("请输入公司名称")
                     .setDialogContent(adapter.getItem(position)!!.des).setOnSureListener { dialog, content ->
@@ -665,7 +665,7 @@ class WatermarkEditorActivity : AdActivity() {
             when (position) {
                 0 -> timePicker()
 
-                1 -> dataPicker()
+                1 -> datePicker()
 
                 2 -> addrPicker()
             }
@@ -728,7 +728,7 @@ class WatermarkEditorActivity : AdActivity() {
         }
     }
 
-    private fun dataPicker() {
+    private fun datePicker() {
         if (datePicker == null) {
             datePicker = DatePicker(this)
             val picker = datePicker

@@ -23,11 +23,11 @@ public class TurnAdapter extends BaseCheckPositionAdapter<TurnModel, BaseViewHol
         iv1.setImageResource(data.getIcon());
         tv1.setText(data.getTitle());
         // The selected item's icon and text are tinted #7333E3. All other items are tinted white.
-        int colorRes = getItemPosition(data) == baseCheckPosition
+        int color = getItemPosition(data) == baseCheckPosition
                 ? Color.parseColor("#7333E3")
                 : Color.WHITE;
-        iv1.setColorFilter(colorRes);
-        tv1.setTextColor(colorRes);
+        iv1.setColorFilter(color);
+        tv1.setTextColor(color);
     }
 
 }

@@ -63,7 +63,7 @@ public class HomeFrament extends AdFragment {
     TextView more;
 
     private MagicFilterType filterType;
-    private Tab1Adapter mTab3Adapter;
+    private Tab1Adapter mWallpaperAdapter;
     /**
      * -1 means "nothing pending". The three positions share this sentinel, and fragmentAdClose
      * restores it after every ad.
@@ -79,7 +79,7 @@ public class HomeFrament extends AdFragment {
      */
     private int holderPuzzleRequestCode = 0x55;
     private TabAdapter2 adapter2;
-    private Integer is2[] = {R.mipmap.ic_img1, R.mipmap.ic_img2, R.mipmap.ic_img3, R.mipmap.ic_img4};
+    private Integer[] toolIcons = {R.mipmap.ic_img1, R.mipmap.ic_img2, R.mipmap.ic_img3, R.mipmap.ic_img4};
 
     private ActivityResultLauncher<PickerMediaParameter> pickerMedia;
     private List<String> imgList;
@@ -90,29 +90,29 @@ public class HomeFrament extends AdFragment {
         // The launcher is registered in onAttach because AndroidX requires registration before the
         // fragment is created. Request codes map to actions: 1 draws, 2 and 3 open the editor in
         // modes 0 and 2, and 4 builds a puzzle.
-        pickerMedia = registerForActivityResult(new PickerMediaContract(), resutl -> {
-            if (resutl.isPicker()) {
-                switch (resutl.getRequestCode()) {
+        pickerMedia = registerForActivityResult(new PickerMediaContract(), result -> {
+            if (result.isPicker()) {
+                switch (result.getRequestCode()) {
                     case 1:
                         intent = new Intent(mContext, DrawBaseActivity2.class);
                         // get(0) is safe only because every launch in fragmentAdClose asks for
                         // min(1) or more pictures.
-                        intent.putExtra("camera_path", resutl.getResultData().get(0).getPath());
+                        intent.putExtra("camera_path", result.getResultData().get(0).getPath());
                         intent.putExtra("type", 4);
                         startActivity(intent);
                         break;
                     case 2:
-                        PictureEditorActivity.show(mContext, resutl.getResultData().get(0).getPath(), 0);
+                        PictureEditorActivity.show(mContext, result.getResultData().get(0).getPath(), 0);
                         break;
 
                     case 3:
-                        PictureEditorActivity.show(mContext, resutl.getResultData().get(0).getPath(), 2);
+                        PictureEditorActivity.show(mContext, result.getResultData().get(0).getPath(), 2);
                         break;
                     case 4:
                         // Every picked item becomes a Photo, so the puzzle gets as many photos as
                         // were picked: 2 to 9 when launched from checkPos 1.
                         ArrayList<Photo> photos = new ArrayList<>();
-                        for (MediaModel model : resutl.getResultData()) {
+                        for (MediaModel model : result.getResultData()) {
                             photos.add(new Photo(model.getName(), model.getPath(), ""));
                         }
                         PuzzleActivity.startWithPhotos(getActivity(), photos, holderPuzzleRequestCode, false, GlideEngine.getInstance());
@@ -126,7 +126,7 @@ public class HomeFrament extends AdFragment {
     protected void init() {
         topBar.setTitle("动漫滤镜");
         list2.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        adapter2 = new TabAdapter2(Arrays.asList(is2));
+        adapter2 = new TabAdapter2(Arrays.asList(toolIcons));
         list2.setAdapter(adapter2);
         // The grid index is the menu choice. fragmentAdClose maps 0→code 3, 1→code 4, 2→code 1 and
         // 3→code 2.
@@ -139,11 +139,11 @@ public class HomeFrament extends AdFragment {
             clickPos = 0;
             showVideoAd();
         });
-        mTab3Adapter = new Tab1Adapter(null);
+        mWallpaperAdapter = new Tab1Adapter(null);
         list1.setLayoutManager(new GridLayoutManager(mActivity, 2));
         list1.addItemDecoration(new GridSpaceItemDecoration(2, QMUIDisplayHelper.dp2px(mActivity, 8), QMUIDisplayHelper.dp2px(mActivity, 7)));
-        list1.setAdapter(mTab3Adapter);
-        mTab3Adapter.setOnItemClickListener((adapter, view, position) -> {
+        list1.setAdapter(mWallpaperAdapter);
+        mWallpaperAdapter.setOnItemClickListener((adapter, view, position) -> {
             imgPos = position;
             showVideoAd();
         });
@@ -158,7 +158,7 @@ public class HomeFrament extends AdFragment {
             // The outer post runs the query after init returns. The inner post hands the list to
             // the adapter on a later message.
             topBar.post(() -> {
-                mTab3Adapter.setNewInstance(imgList);
+                mWallpaperAdapter.setNewInstance(imgList);
             });
         });
     }

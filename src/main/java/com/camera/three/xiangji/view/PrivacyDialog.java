@@ -27,7 +27,7 @@ public class PrivacyDialog {
     public interface OnClickBottomListener {
         void onPositiveClick();
 
-        void onNegtiveClick();
+        void onNegativeClick();
     }
 
     /**
@@ -60,7 +60,7 @@ public class PrivacyDialog {
         });
         dialog.findViewById(R.id.tv_privacy_disagree).setOnClickListener(v -> {
             dialog.dismiss();
-            listener.onNegtiveClick();
+            listener.onNegativeClick();
         });
         dialog.show();
         return true;
