@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -73,7 +72,7 @@ public class MainActivity extends AdActivity {
         if (AdConfig.vacation == 2)
             AdManager.getInstance().setActivity(this).loadFullVideoAd(false);
         // bannerView and bannerView2 come from com.film.camera.R, not this package's R.
-        showSecondPageAd_TwoBanner(bannerView, (ViewGroup) findViewById(com.film.camera.R.id.bannerView2));
+        showSecondPageAd_TwoBanner(bannerView, findViewById(com.film.camera.R.id.bannerView2));
     }
 
     private void initPages() {

@@ -28,7 +28,6 @@ import com.zero.magicshow.core.camera.CameraEngine
 import com.zero.magicshow.core.filter.utils.MagicFilterType
 import com.zero.magicshow.core.widget.MagicCameraView
 import com.zero.magicshow.stickers.StickerUtils
-import com.zero.magicshow.stickers.StickerView
 
 import kotlinx.android.synthetic.main.activity_camera.*
 import org.jetbrains.anko.startActivity
@@ -104,8 +103,6 @@ class CameraActivity : AdActivity() {
             CameraEngine.autoFocus()
         },2000)
         fl_main.addView(magicCameraView)
-        val stickerView = findViewById<StickerView>(R.id.sticker_view)
-        println(stickerView)
         sticker_view.setMyOnTouchListener {
             CameraEngine.autoFocus()
             hideFilter()

@@ -129,7 +129,7 @@ class MakeAlbumActivity : AdActivity(), IMovieTimer.MovieListener {
      */
     private fun initData() {
         val filterAdapter = TrFilterAdapter(FilterModel.getAlbumModel())
-        filterAdapter.setOnItemClickListener { baseQuickAdapter, view, i ->
+        filterAdapter.setOnItemClickListener { _, _, i ->
             if (filterAdapter.updateCheckPosition(i)) {
                 // Changing the filter only swaps the renderer's filter, so the movie keeps playing
                 // without a rebuild.
@@ -141,7 +141,7 @@ class MakeAlbumActivity : AdActivity(), IMovieTimer.MovieListener {
         (recycler_filter.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
         val turnAdapter = TurnAdapter()
-        turnAdapter.setOnItemClickListener { baseQuickAdapter, view, i ->
+        turnAdapter.setOnItemClickListener { _, _, i ->
             if (turnAdapter.updateCheckPosition(i)) {
                 mMovieType = turnAdapter.getItem(i).type
                 // A transition change rebuilds the whole movie, because the type is fixed when the
@@ -286,8 +286,7 @@ class MakeAlbumActivity : AdActivity(), IMovieTimer.MovieListener {
                     }
                     if (success) {
                         //刷新系统媒体库 在系统相册查看
-                        val toast = Toast.makeText(this@MakeAlbumActivity, "保存成功！可在系统相册查看~", Toast.LENGTH_SHORT)
-                        toast.show()
+                        Toast.makeText(this@MakeAlbumActivity, "保存成功！可在系统相册查看~", Toast.LENGTH_SHORT).show()
                         MediaUtils.refreshSystemMedia(mContext, file.absolutePath)
                         val model = DzxcModel()
                         model.path = file.absolutePath

@@ -77,8 +77,7 @@ public class MoreActivity extends AdActivity {
     }
 
     private void loadWallPaper(String category) {
-        List<String> list1 = SQLdm.queryData(category);
-        List<String> list = list1.subList(50, 130);
+        List<String> list = SQLdm.queryData(category).subList(50, 130);
         mWallpaperAdapter = new Tab1Adapter(null);
         mWallpaperAdapter.setNewInstance(list);
         this.list.setLayoutManager(new GridLayoutManager(mActivity, 2));

@@ -58,7 +58,7 @@ class PiccomActivity : AdActivity() {
             mMediaModel = mediaModel
             return true
         }else{
-            Toast.makeText(this, "图片有误！", 0).show()
+            Toast.makeText(this, "图片有误！", Toast.LENGTH_SHORT).show()
             finish()
             return false
         }
@@ -110,7 +110,7 @@ class PiccomActivity : AdActivity() {
             return
         }
         empty_view.show(true,"正在保存...",null, null, null)
-        Thread(Runnable {
+        Thread {
             // The user's name plus the compressed file's extension, e.g. "holiday" and ".jpg" give
             // imgPath + "/holiday.jpg".
             val path = App.getContext().imgPath+"/"+name+filepath.substring(filepath.lastIndexOf("."))
@@ -129,7 +129,7 @@ class PiccomActivity : AdActivity() {
                     empty_view.show("保存失败了！", "请检查文件名是否有误！")
                 }
             }
-        }).start()
+        }.start()
     }
 
     override fun doOnBackPressed() {
@@ -137,7 +137,7 @@ class PiccomActivity : AdActivity() {
         if (empty_view.isLoading){
             QMUIDialog.MessageDialogBuilder(this)
                 .setMessage("正在压缩或保存中，请稍后！")
-                .addAction("确定") { dialog, index -> dialog.dismiss() }
+                .addAction("确定") { dialog, _ -> dialog.dismiss() }
                 .show()
         }else{
             super.doOnBackPressed()

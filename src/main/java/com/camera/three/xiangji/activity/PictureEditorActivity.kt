@@ -1,12 +1,12 @@
 package com.camera.three.xiangji.activity
 
+import android.Manifest
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.view.View
-import android.view.ViewGroup
 import android.view.animation.Animation
 import android.widget.ImageView
 import android.widget.Toast
@@ -84,8 +84,7 @@ class PictureEditorActivity : AdActivity() {
             finish()
             return
         }
-        // Non-null here because isNullOrEmpty returned false above.
-        picturePath = path!!
+        picturePath = path
 
         showLoadingC("加载图片中...")
         // Every listener is registered in initView, which runs only once the bitmap has loaded;
@@ -106,13 +105,13 @@ class PictureEditorActivity : AdActivity() {
                 initView()
             }
         })
-        showSecondPageAd_TwoBanner(bannerView as ViewGroup, bannerView2 as ViewGroup)
+        showSecondPageAd_TwoBanner(bannerView, bannerView2)
     }
 
     override fun adCloseCallBack() {
         super.adCloseCallBack()
         // Once the ad closes, save runs through the permission helper with the storage permission.
-        MyPermissionsUtils.requestPermissionsTurn(this, { save() }, "android.permission.MANAGE_EXTERNAL_STORAGE")
+        MyPermissionsUtils.requestPermissionsTurn(this, { save() }, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
     }
 
     /**
@@ -140,7 +139,7 @@ class PictureEditorActivity : AdActivity() {
         val stickerAdapter = StickerAdapter()
         stickerAdapter.setOnItemClickListener { _, _, position ->
             qib_cancel_watermark.performClick()
-            StickerUtils.addSticker(sticker_view, ThisUtils.getSticker()[position].toInt())
+            StickerUtils.addSticker(sticker_view, ThisUtils.getSticker()[position])
         }
         recycler_watermark.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         recycler_watermark.adapter = stickerAdapter
@@ -179,12 +178,12 @@ class PictureEditorActivity : AdActivity() {
             et_content.typeface = Typeface.create(et_content.typeface, style)
         }
 
-        val mData = ArrayList<String>()
+        val fonts = ArrayList<String>()
         // Index 0 is an empty entry standing for the default typeface; the font listener maps
         // position 0 to Typeface.DEFAULT.
-        mData.add("")
-        mContext.assets.list("fonts")!!.forEach { mData.add("fonts/$it") }
-        val typefaceAdapter = TypefaceAdapter(mData)
+        fonts.add("")
+        mContext.assets.list("fonts")!!.forEach { fonts.add("fonts/$it") }
+        val typefaceAdapter = TypefaceAdapter(fonts)
         typefaceAdapter.setOnItemClickListener { _, _, position ->
             if (typefaceAdapter.updateCheckPosition(position))
                 et_content.typeface = if (position == 0) Typeface.DEFAULT else Typeface.create(Typeface.createFromAsset(assets, typefaceAdapter.getItem(position)), style)

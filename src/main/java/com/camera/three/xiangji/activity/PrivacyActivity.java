@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.camera.three.xiangji.R;
 import com.camera.three.xiangji.base.BaseActivity;
+import com.camera.three.xiangji.entity.ApiConfig;
 import com.camera.three.xiangji.entity.ChannelIdConfig;
 import com.camera.three.xiangji.entity.PolicyInfoModel;
 import com.camera.three.xiangji.util.RxHttpManager;
@@ -75,7 +76,7 @@ public class PrivacyActivity extends BaseActivity {
 
     private void getUserRule() {
         showLoading("加载中...");
-        RxHttp.postForm("api/getPolicyInfo")
+        RxHttp.postForm(ApiConfig.getPolicyInfo)
                 .add("umengid", "com.film.camera.UserRule")
                 .add("channelId", ChannelIdConfig.getValue())
                 .asClass(PolicyInfoModel.class)
@@ -110,7 +111,7 @@ public class PrivacyActivity extends BaseActivity {
 
     private void getPolicyInfo() {
         showLoading("加载中...");
-        RxHttp.postForm("api/getPolicyInfo")
+        RxHttp.postForm(ApiConfig.getPolicyInfo)
                 .add("umengid", "com.film.camera")
                 .add("channelId", ChannelIdConfig.getValue())
                 .asClass(PolicyInfoModel.class)

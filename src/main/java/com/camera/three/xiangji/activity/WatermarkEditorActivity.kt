@@ -76,15 +76,15 @@ class WatermarkEditorActivity : AdActivity() {
     }
 
     override fun isStatusTextBlack(): Boolean {
-        return true;
+        return true
     }
 
     override fun init() {
-        topBar!!.setTitle("水印编辑").setTextColor(Color.BLACK)
-        var back = topBar!!.addLeftBackImageButton()
-        back.setColorFilter(Color.parseColor("#7FBCFC"));
+        topBar.setTitle("水印编辑").setTextColor(Color.BLACK)
+        val back = topBar.addLeftBackImageButton()
+        back.setColorFilter(Color.parseColor("#7FBCFC"))
         back.setOnClickListener { finish() }
-        sureBtn = topBar!!.addRightImageButton(R.mipmap.ic_watermark_sure, R.id.top_bar_right_image)
+        sureBtn = topBar.addRightImageButton(R.mipmap.ic_watermark_sure, R.id.top_bar_right_image)
         sureBtn.scaleType = ImageView.ScaleType.CENTER_INSIDE
         // Missing extra keeps the default 0.
         type = intent.getIntExtra("type", type)
@@ -120,9 +120,9 @@ class WatermarkEditorActivity : AdActivity() {
                 initData0()
             }
         }
-        recycler_watermark_editor!!.layoutManager = LinearLayoutManager(this)
-        recycler_watermark_editor!!.adapter = mAdapter
-        (recycler_watermark_editor!!.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        recycler_watermark_editor.layoutManager = LinearLayoutManager(this)
+        recycler_watermark_editor.adapter = mAdapter
+        (recycler_watermark_editor.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         // Location permission is asked for on entry, and hasPermission runs once it is granted.
         MyPermissionsUtils.requestPermissionsTurn(this, {
             hasPermission()
@@ -144,16 +144,16 @@ class WatermarkEditorActivity : AdActivity() {
      * Example: hour 9, minute 5 gives "09:05".
      */
     private fun initTimeModel(position: Int) {
-        timeModel!!.des = get02dStr(timeEntity.hour) + ":" + get02dStr(timeEntity.minute)
-        timeModel!!.position = position
+        timeModel.des = get02dStr(timeEntity.hour) + ":" + get02dStr(timeEntity.minute)
+        timeModel.position = position
     }
 
     /**
      * Example: month 3, day 7 gives "<year>年03月07日".
      */
     private fun initDateModel(position: Int) {
-        dateModel!!.des = dateEntity.year.toString() + "年" + get02dStr(dateEntity.month) + "月" + get02dStr(dateEntity.day) + "日"
-        dateModel!!.position = position
+        dateModel.des = dateEntity.year.toString() + "年" + get02dStr(dateEntity.month) + "月" + get02dStr(dateEntity.day) + "日"
+        dateModel.position = position
     }
 
     private fun initData0(): WatermarkEditorAdapter {
@@ -166,7 +166,7 @@ class WatermarkEditorActivity : AdActivity() {
         initDateModel(list.size)
         list.add(dateModel)
 
-        addrModel!!.position = list.size
+        addrModel.position = list.size
         list.add(addrModel)
         val adapter = WatermarkEditorAdapter(list)
         adapter.addChildClickViewIds(R.id.iv_item)
@@ -174,11 +174,11 @@ class WatermarkEditorActivity : AdActivity() {
         // watermark text. The branch numbers must match the add order above.
         adapter.setOnItemChildClickListener { _, _, position ->
             val item = adapter.getItem(position)
-            item!!.isOpen = !item.isOpen
+            item.isOpen = !item.isOpen
             when (position) {
-                0 -> tv_time1!!.visibility = if (item.isOpen) View.VISIBLE else View.GONE
-                1 -> tv_date1!!.visibility = if (item.isOpen) View.VISIBLE else View.GONE
-                2 -> tv_addr1!!.visibility = if (item.isOpen) View.VISIBLE else View.GONE
+                0 -> tv_time1.visibility = if (item.isOpen) View.VISIBLE else View.GONE
+                1 -> tv_date1.visibility = if (item.isOpen) View.VISIBLE else View.GONE
+                2 -> tv_addr1.visibility = if (item.isOpen) View.VISIBLE else View.GONE
             }
             // Rebinds the row so its icon shows the new isOpen state.
             adapter.notifyItemChanged(position)
@@ -194,10 +194,10 @@ class WatermarkEditorActivity : AdActivity() {
         }
         // All nine containers come from one layout. Only this one is made visible, so it is the
         // one later captured.
-        ll_watermark_editor1!!.visibility = VISIBLE
-        tv_time1!!.text = list[0].des
-        tv_date1!!.text = list[1].des
-        tv_addr1!!.text = list[2].des
+        ll_watermark_editor1.visibility = VISIBLE
+        tv_time1.text = list[0].des
+        tv_date1.text = list[1].des
+        tv_addr1.text = list[2].des
         // Confirming does not capture yet. The bitmap is taken in adCloseCallBack, after the video
         // ad closes.
         sureBtn.setOnClickListener { showVideoAd() }
@@ -251,28 +251,28 @@ class WatermarkEditorActivity : AdActivity() {
         initDateModel(list.size)
         list.add(dateModel)
 
-        weatherModel!!.position = list.size
+        weatherModel.position = list.size
         list.add(weatherModel)
-        temperatureModel!!.position = list.size
+        temperatureModel.position = list.size
         list.add(temperatureModel)
-        addrModel!!.position = list.size
+        addrModel.position = list.size
         list.add(addrModel)
 
         val adapter = WatermarkEditorAdapter(list)
         adapter.addChildClickViewIds(R.id.iv_item)
         adapter.setOnItemChildClickListener { _, _, position ->
             val item = adapter.getItem(position)
-            item!!.isOpen = !item.isOpen
+            item.isOpen = !item.isOpen
             when (position) {
-                0 -> tv_time2!!.visibility = if (item.isOpen) View.VISIBLE else View.GONE
+                0 -> tv_time2.visibility = if (item.isOpen) View.VISIBLE else View.GONE
                 1 -> {
-                    tv_date2!!.visibility = if (item.isOpen) View.VISIBLE else View.GONE
+                    tv_date2.visibility = if (item.isOpen) View.VISIBLE else View.GONE
                     // In this layout, the week text goes with the date row and hides with it.
-                    tv_week2!!.visibility = if (item.isOpen) View.VISIBLE else View.GONE
+                    tv_week2.visibility = if (item.isOpen) View.VISIBLE else View.GONE
                 }
-                2 -> tv_weather2!!.visibility = if (item.isOpen) View.VISIBLE else View.GONE
-                3 -> tv_temperature2!!.visibility = if (item.isOpen) View.VISIBLE else View.GONE
-                4 -> tv_addr2!!.visibility = if (item.isOpen) View.VISIBLE else View.GONE
+                2 -> tv_weather2.visibility = if (item.isOpen) View.VISIBLE else View.GONE
+                3 -> tv_temperature2.visibility = if (item.isOpen) View.VISIBLE else View.GONE
+                4 -> tv_addr2.visibility = if (item.isOpen) View.VISIBLE else View.GONE
             }
             adapter.notifyItemChanged(position)
         }
@@ -287,17 +287,17 @@ class WatermarkEditorActivity : AdActivity() {
                 4 -> addrPicker()
             }
         }
-        ll_watermark_editor2!!.visibility = View.VISIBLE
-        tv_time2!!.text = list[0].des
-        tv_date2!!.text = (dateEntity.year.toString() + "-" + get02dStr(dateEntity.month) + "-" + get02dStr(
+        ll_watermark_editor2.visibility = View.VISIBLE
+        tv_time2.text = list[0].des
+        tv_date2.text = (dateEntity.year.toString() + "-" + get02dStr(dateEntity.month) + "-" + get02dStr(
             dateEntity.day
         ))
         // DateEntity months are one-based, and the month is passed minus one. For example, March
         // (3) is given as 2.
-        tv_week2!!.text = ThisUtils.getWeek(dateEntity.year, dateEntity.month - 1, dateEntity.day)
-        tv_weather2!!.text = list[2].des
-        tv_temperature2!!.text = list[3].des
-        tv_addr2!!.text = list[4].des
+        tv_week2.text = ThisUtils.getWeek(dateEntity.year, dateEntity.month - 1, dateEntity.day)
+        tv_weather2.text = list[2].des
+        tv_temperature2.text = list[3].des
+        tv_addr2.text = list[4].des
         sureBtn.setOnClickListener { showVideoAd() }
         return adapter
     }
@@ -309,20 +309,20 @@ class WatermarkEditorActivity : AdActivity() {
         initDateModel(list.size)
         list.add(dateModel)
 
-        addrModel!!.position = list.size
+        addrModel.position = list.size
         list.add(addrModel)
         val adapter = WatermarkEditorAdapter(list)
         adapter.addChildClickViewIds(R.id.iv_item)
         adapter.setOnItemChildClickListener { _, _, position ->
             val item = adapter.getItem(position)
-            item!!.isOpen = !item.isOpen
+            item.isOpen = !item.isOpen
             when (position) {
-                0 -> tv_time3!!.visibility = if (item.isOpen) View.VISIBLE else GONE
+                0 -> tv_time3.visibility = if (item.isOpen) View.VISIBLE else GONE
                 1 -> {
-                    tv_date3!!.visibility = if (item.isOpen) View.VISIBLE else View.GONE
-                    tv_week3!!.visibility = if (item.isOpen) View.VISIBLE else View.GONE
+                    tv_date3.visibility = if (item.isOpen) View.VISIBLE else View.GONE
+                    tv_week3.visibility = if (item.isOpen) View.VISIBLE else View.GONE
                 }
-                2 -> tv_addr3!!.visibility = if (item.isOpen) View.VISIBLE else View.GONE
+                2 -> tv_addr3.visibility = if (item.isOpen) View.VISIBLE else View.GONE
             }
             adapter.notifyItemChanged(position)
         }
@@ -335,17 +335,17 @@ class WatermarkEditorActivity : AdActivity() {
                 2 -> addrPicker()
             }
         }
-        ll_watermark_editor3!!.visibility = View.VISIBLE
+        ll_watermark_editor3.visibility = View.VISIBLE
         // The fonts are loaded from assets each time this variant is built. They must exist at
         // these paths, or createFromAsset fails.
-        tv_time3!!.typeface = Typeface.createFromAsset(assets, "fonts/fonts01.ttf")
-        tv_time3!!.text = list[0].des
-        tv_date3!!.typeface = Typeface.createFromAsset(assets, "fonts/fonts02.ttf")
-        tv_date3!!.text = (dateEntity.year.toString() + "." + get02dStr(dateEntity.month) + "." + get02dStr(
+        tv_time3.typeface = Typeface.createFromAsset(assets, "fonts/fonts01.ttf")
+        tv_time3.text = list[0].des
+        tv_date3.typeface = Typeface.createFromAsset(assets, "fonts/fonts02.ttf")
+        tv_date3.text = (dateEntity.year.toString() + "." + get02dStr(dateEntity.month) + "." + get02dStr(
             dateEntity.day
         ))
-        tv_week3!!.text = ThisUtils.getWeek(dateEntity.year, dateEntity.month - 1, dateEntity.day)
-        tv_addr3!!.text = list[2].des
+        tv_week3.text = ThisUtils.getWeek(dateEntity.year, dateEntity.month - 1, dateEntity.day)
+        tv_addr3.text = list[2].des
         sureBtn.setOnClickListener { showVideoAd() }
         return adapter
     }
@@ -355,19 +355,19 @@ class WatermarkEditorActivity : AdActivity() {
 
         initDateModel(list.size)
         list.add(dateModel)
-        addrModel!!.position = list.size
+        addrModel.position = list.size
         list.add(addrModel)
-        tudeModel!!.position = list.size
+        tudeModel.position = list.size
         list.add(tudeModel)
         val adapter = WatermarkEditorAdapter(list)
         adapter.addChildClickViewIds(R.id.iv_item)
         adapter.setOnItemChildClickListener { _, _, position ->
             val item = adapter.getItem(position)
-            item!!.isOpen = !item.isOpen
+            item.isOpen = !item.isOpen
             when (position) {
-                0 -> tv_date4!!.visibility = if (item.isOpen) View.VISIBLE else GONE
-                1 -> tv_addr4!!.visibility = if (item.isOpen) View.VISIBLE else GONE
-                2 -> tv_tude4!!.visibility = if (item.isOpen) View.VISIBLE else GONE
+                0 -> tv_date4.visibility = if (item.isOpen) View.VISIBLE else GONE
+                1 -> tv_addr4.visibility = if (item.isOpen) View.VISIBLE else GONE
+                2 -> tv_tude4.visibility = if (item.isOpen) View.VISIBLE else GONE
             }
             adapter.notifyItemChanged(position)
         }
@@ -380,12 +380,12 @@ class WatermarkEditorActivity : AdActivity() {
                 2 -> addrPicker()
             }
         }
-        ll_watermark_editor4!!.visibility = View.VISIBLE
-        tv_date4!!.text = (dateEntity.year.toString() + "." + get02dStr(dateEntity.month) + "." + get02dStr(
+        ll_watermark_editor4.visibility = View.VISIBLE
+        tv_date4.text = (dateEntity.year.toString() + "." + get02dStr(dateEntity.month) + "." + get02dStr(
             dateEntity.day
         ))
-        tv_addr4!!.text = list[1].des
-        tv_tude4!!.text = list[2].des
+        tv_addr4.text = list[1].des
+        tv_tude4.text = list[2].des
         sureBtn.setOnClickListener { showVideoAd() }
         return adapter
     }
@@ -399,27 +399,27 @@ class WatermarkEditorActivity : AdActivity() {
         // The custom content row has no field of its own. Its text is changed only through the
         // input dialog below.
         list.add(WatermarkModel("内容", "自定义内容", list.size))
-        addrModel!!.position = list.size
+        addrModel.position = list.size
         list.add(addrModel)
         val adapter = WatermarkEditorAdapter(list)
         adapter.addChildClickViewIds(R.id.iv_item)
         adapter.setOnItemChildClickListener { _, _, position ->
             val item = adapter.getItem(position)
-            item!!.isOpen = !item.isOpen
+            item.isOpen = !item.isOpen
             when (position) {
-                0 -> tv_time5!!.visibility = if (item.isOpen) VISIBLE else GONE
+                0 -> tv_time5.visibility = if (item.isOpen) VISIBLE else GONE
                 1 -> {
-                    tv_date5!!.visibility = if (item.isOpen) View.VISIBLE else View.GONE
+                    tv_date5.visibility = if (item.isOpen) View.VISIBLE else View.GONE
                     // When the date line is hidden, the "拍摄时间：" label moves onto the time line so
                     // the label stays visible. timePicker repeats this check.
-                    if (tv_date5!!.visibility == GONE) {
-                        tv_time5!!.text = "拍摄时间：" + timeModel!!.des
+                    if (tv_date5.visibility == GONE) {
+                        tv_time5.text = "拍摄时间：" + timeModel.des
                     } else {
-                        tv_time5!!.text = timeModel!!.des
+                        tv_time5.text = timeModel.des
                     }
                 }
-                2 -> tv_content5!!.visibility = if (item.isOpen) VISIBLE else GONE
-                3 -> tv_addr5!!.visibility = if (item.isOpen) View.VISIBLE else View.GONE
+                2 -> tv_content5.visibility = if (item.isOpen) VISIBLE else GONE
+                3 -> tv_addr5.visibility = if (item.isOpen) View.VISIBLE else View.GONE
             }
             adapter.notifyItemChanged(position)
         }
@@ -432,7 +432,7 @@ class WatermarkEditorActivity : AdActivity() {
                 // The dialog opens with the row's current text. On confirm, the row and
                 // tv_content5 are both updated.
                 2 -> InputDialog(this).setDialogTitle("内容").setDialogHint("请输入自定义内容")
-                    .setDialogContent(adapter.getItem(position)!!.des).setOnSureListener { dialog, content ->
+                    .setDialogContent(adapter.getItem(position).des).setOnSureListener { dialog, content ->
                         if (content.isEmpty()) {
                             showErrorTip(topBar, "自定义内容不能为空！")
                         } else {
@@ -440,21 +440,21 @@ class WatermarkEditorActivity : AdActivity() {
                             // attached to a window.
                             QMUIKeyboardHelper.hideKeyboard(topBar)
                             dialog.dismiss()
-                            adapter.getItem(position)!!.des = content
+                            adapter.getItem(position).des = content
                             adapter.notifyItemChanged(position)
-                            tv_content5!!.text = content
+                            tv_content5.text = content
                         }
                     }.show()
                 3 -> addrPicker()
             }
         }
-        ll_watermark_editor5!!.visibility = View.VISIBLE
-        tv_time5!!.text = list[0].des
-        tv_date5!!.text =
+        ll_watermark_editor5.visibility = View.VISIBLE
+        tv_time5.text = list[0].des
+        tv_date5.text =
             ("拍摄时间：" + dateEntity.year.toString() + "-" + get02dStr(dateEntity.month) + "-" + get02dStr(dateEntity.day))
-        tv_content5!!.text = list[2].des
+        tv_content5.text = list[2].des
         // The row keeps the bare address. The "工作地点：" prefix exists only in the watermark text.
-        tv_addr5!!.text = "工作地点：" + list[3].des
+        tv_addr5.text = "工作地点：" + list[3].des
         sureBtn.setOnClickListener { showVideoAd() }
         return adapter
     }
@@ -466,18 +466,18 @@ class WatermarkEditorActivity : AdActivity() {
         initDateModel(list.size)
         list.add(dateModel)
         list.add(WatermarkModel("内容", "自定义内容", list.size))
-        addrModel!!.position = list.size
+        addrModel.position = list.size
         list.add(addrModel)
         val adapter = WatermarkEditorAdapter(list)
         adapter.addChildClickViewIds(R.id.iv_item)
         adapter.setOnItemChildClickListener { _, _, position ->
             val item = adapter.getItem(position)
-            item!!.isOpen = !item.isOpen
+            item.isOpen = !item.isOpen
             when (position) {
-                0 -> tv_time6!!.visibility = if (item.isOpen) VISIBLE else GONE
-                1 -> tv_date6!!.visibility = if (item.isOpen) VISIBLE else GONE
-                2 -> tv_content6!!.visibility = if (item.isOpen) VISIBLE else GONE
-                3 -> tv_addr6!!.visibility = if (item.isOpen) View.VISIBLE else View.GONE
+                0 -> tv_time6.visibility = if (item.isOpen) VISIBLE else GONE
+                1 -> tv_date6.visibility = if (item.isOpen) VISIBLE else GONE
+                2 -> tv_content6.visibility = if (item.isOpen) VISIBLE else GONE
+                3 -> tv_addr6.visibility = if (item.isOpen) View.VISIBLE else View.GONE
             }
             adapter.notifyItemChanged(position)
         }
@@ -488,25 +488,25 @@ class WatermarkEditorActivity : AdActivity() {
                     datePicker()
                 }
                 2 -> InputDialog(this).setDialogTitle("内容").setDialogHint("请输入自定义内容")
-                    .setDialogContent(adapter.getItem(position)!!.des).setOnSureListener { dialog, content ->
+                    .setDialogContent(adapter.getItem(position).des).setOnSureListener { dialog, content ->
                         if (content.isEmpty()) {
                             showErrorTip(topBar, "自定义内容不能为空！")
                         } else {
                             QMUIKeyboardHelper.hideKeyboard(topBar)
                             dialog.dismiss()
-                            adapter.getItem(position)!!.des = content
+                            adapter.getItem(position).des = content
                             adapter.notifyItemChanged(position)
-                            tv_content6!!.text = content
+                            tv_content6.text = content
                         }
                     }.show()
                 3 -> addrPicker()
             }
         }
-        ll_watermark_editor6!!.visibility = View.VISIBLE
-        tv_time6!!.text = list[0].des
-        tv_date6!!.text = ("时间：" + list[1].des)
-        tv_content6!!.text = list[2].des
-        tv_addr6!!.text = ("地点：" + list[3].des)
+        ll_watermark_editor6.visibility = View.VISIBLE
+        tv_time6.text = list[0].des
+        tv_date6.text = ("时间：" + list[1].des)
+        tv_content6.text = list[2].des
+        tv_addr6.text = ("地点：" + list[3].des)
         sureBtn.setOnClickListener { showVideoAd() }
         return adapter
     }
@@ -517,29 +517,29 @@ class WatermarkEditorActivity : AdActivity() {
         list.add(timeModel)
         initDateModel(list.size)
         list.add(dateModel)
-        addrModel!!.position = list.size
+        addrModel.position = list.size
         list.add(addrModel)
-        tudeModel!!.position = list.size
+        tudeModel.position = list.size
         list.add(tudeModel)
         val adapter = WatermarkEditorAdapter(list)
         adapter.addChildClickViewIds(R.id.iv_item)
         adapter.setOnItemChildClickListener { _, _, position ->
             val item = adapter.getItem(position)
-            item!!.isOpen = !item.isOpen
+            item.isOpen = !item.isOpen
             when (position) {
-                0 -> tv_time7!!.visibility = if (item.isOpen) VISIBLE else GONE
+                0 -> tv_time7.visibility = if (item.isOpen) VISIBLE else GONE
                 1 -> {
-                    tv_date7!!.visibility = if (item.isOpen) View.VISIBLE else View.GONE
-                    if (tv_date7!!.visibility == GONE) {
-                        tv_time7!!.text = "拍摄时间：" + timeModel!!.des
+                    tv_date7.visibility = if (item.isOpen) View.VISIBLE else View.GONE
+                    if (tv_date7.visibility == GONE) {
+                        tv_time7.text = "拍摄时间：" + timeModel.des
                     } else {
-                        tv_time7!!.text = timeModel!!.des
+                        tv_time7.text = timeModel.des
                     }
                 }
-                2 -> tv_addr7!!.visibility = if (item.isOpen) VISIBLE else GONE
+                2 -> tv_addr7.visibility = if (item.isOpen) VISIBLE else GONE
                 3 -> {
-                    tv_longitude7!!.visibility = if (item.isOpen) VISIBLE else GONE
-                    tv_latitude7!!.visibility = if (item.isOpen) VISIBLE else GONE
+                    tv_longitude7.visibility = if (item.isOpen) VISIBLE else GONE
+                    tv_latitude7.visibility = if (item.isOpen) VISIBLE else GONE
                 }
             }
             adapter.notifyItemChanged(position)
@@ -554,15 +554,15 @@ class WatermarkEditorActivity : AdActivity() {
                 3 -> addrPicker()
             }
         }
-        ll_watermark_editor7!!.visibility = View.VISIBLE
-        tv_time7!!.text = list[0].des
-        tv_date7!!.text = ("拍摄时间：" + dateEntity.year.toString() + "." + get02dStr(dateEntity.month) + "." + get02dStr(
+        ll_watermark_editor7.visibility = View.VISIBLE
+        tv_time7.text = list[0].des
+        tv_date7.text = ("拍摄时间：" + dateEntity.year.toString() + "." + get02dStr(dateEntity.month) + "." + get02dStr(
             dateEntity.day
         ))
-        tv_addr7!!.text = ("工作地点：" + list[2].des)
+        tv_addr7.text = ("工作地点：" + list[2].des)
         // Longitude and latitude both show the same tudeModel text. Picking one updates both.
-        tv_longitude7!!.text = ("经度：" + list[3].des)
-        tv_latitude7!!.text = ("纬度：" + list[3].des)
+        tv_longitude7.text = ("经度：" + list[3].des)
+        tv_latitude7.text = ("纬度：" + list[3].des)
         sureBtn.setOnClickListener { showVideoAd() }
         return adapter
     }
@@ -574,30 +574,30 @@ class WatermarkEditorActivity : AdActivity() {
         initDateModel(list.size)
         list.add(dateModel)
         list.add(WatermarkModel("公司名称", "******", list.size))
-        addrModel!!.position = list.size
+        addrModel.position = list.size
         list.add(addrModel)
-        tudeModel!!.position = list.size
+        tudeModel.position = list.size
         list.add(tudeModel)
         val adapter = WatermarkEditorAdapter(list)
         adapter.addChildClickViewIds(R.id.iv_item)
         adapter.setOnItemChildClickListener { _, _, position ->
             val item = adapter.getItem(position)
-            item!!.isOpen = !item.isOpen
+            item.isOpen = !item.isOpen
             when (position) {
-                0 -> tv_time8!!.visibility = if (item.isOpen) VISIBLE else GONE
+                0 -> tv_time8.visibility = if (item.isOpen) VISIBLE else GONE
                 1 -> {
-                    tv_date8!!.visibility = if (item.isOpen) View.VISIBLE else View.GONE
-                    if (tv_date8!!.visibility == GONE) {
-                        tv_time8!!.text = "拍摄时间：" + timeModel!!.des
+                    tv_date8.visibility = if (item.isOpen) View.VISIBLE else View.GONE
+                    if (tv_date8.visibility == GONE) {
+                        tv_time8.text = "拍摄时间：" + timeModel.des
                     } else {
-                        tv_time8!!.text = timeModel!!.des
+                        tv_time8.text = timeModel.des
                     }
                 }
-                2 -> tv_company8!!.visibility = if (item.isOpen) VISIBLE else GONE
-                3 -> tv_addr8!!.visibility = if (item.isOpen) View.VISIBLE else View.GONE
+                2 -> tv_company8.visibility = if (item.isOpen) VISIBLE else GONE
+                3 -> tv_addr8.visibility = if (item.isOpen) View.VISIBLE else View.GONE
                 4 -> {
-                    tv_longitude8!!.visibility = if (item.isOpen) VISIBLE else GONE
-                    tv_latitude8!!.visibility = if (item.isOpen) VISIBLE else GONE
+                    tv_longitude8.visibility = if (item.isOpen) VISIBLE else GONE
+                    tv_latitude8.visibility = if (item.isOpen) VISIBLE else GONE
                 }
             }
             adapter.notifyItemChanged(position)
@@ -609,31 +609,31 @@ class WatermarkEditorActivity : AdActivity() {
                 1 -> datePicker()
 
                 2 -> InputDialog(this).setDialogTitle("公司名称").setDialogHint("请输入公司名称")
-                    .setDialogContent(adapter.getItem(position)!!.des).setOnSureListener { dialog, content ->
+                    .setDialogContent(adapter.getItem(position).des).setOnSureListener { dialog, content ->
                         if (content.isEmpty()) {
                             showErrorTip(topBar, "公司名称不能为空！")
                         } else {
                             QMUIKeyboardHelper.hideKeyboard(topBar)
                             dialog.dismiss()
-                            adapter.getItem(position)!!.des = content
+                            adapter.getItem(position).des = content
                             adapter.notifyItemChanged(position)
                             // Rebuilt as "title：des" to match the first text set below.
-                            tv_company8!!.text = adapter.getItem(position)!!.title + "：" + adapter.getItem(position)!!.des
+                            tv_company8.text = adapter.getItem(position).title + "：" + adapter.getItem(position).des
                         }
                     }.show()
                 3 -> addrPicker()
                 4 -> addrPicker()
             }
         }
-        ll_watermark_editor8!!.visibility = View.VISIBLE
-        tv_time8!!.text = list[0].des
-        tv_date8!!.text = ("拍摄时间：" + dateEntity.year.toString() + "." + get02dStr(dateEntity.month) + "." + get02dStr(
+        ll_watermark_editor8.visibility = View.VISIBLE
+        tv_time8.text = list[0].des
+        tv_date8.text = ("拍摄时间：" + dateEntity.year.toString() + "." + get02dStr(dateEntity.month) + "." + get02dStr(
             dateEntity.day
         ))
-        tv_company8!!.text = list[2].title + "：" + list[2].des
-        tv_addr8!!.text = ("工程地点：" + list[3].des)
-        tv_longitude8!!.text = ("经度：" + list[4].des)
-        tv_latitude8!!.text = ("纬度：" + list[4].des)
+        tv_company8.text = list[2].title + "：" + list[2].des
+        tv_addr8.text = ("工程地点：" + list[3].des)
+        tv_longitude8.text = ("经度：" + list[4].des)
+        tv_latitude8.text = ("纬度：" + list[4].des)
         sureBtn.setOnClickListener { showVideoAd() }
         return adapter
     }
@@ -645,19 +645,19 @@ class WatermarkEditorActivity : AdActivity() {
         initDateModel(list.size)
         list.add(dateModel)
 
-        addrModel!!.position = list.size
+        addrModel.position = list.size
         list.add(addrModel)
         val adapter = WatermarkEditorAdapter(list)
         adapter.addChildClickViewIds(R.id.iv_item)
         adapter.setOnItemChildClickListener { _, _, position ->
             val item = adapter.getItem(position)
-            item!!.isOpen = !item.isOpen
+            item.isOpen = !item.isOpen
             when (position) {
-                0 -> tv_time9!!.visibility = if (item.isOpen) View.VISIBLE else GONE
+                0 -> tv_time9.visibility = if (item.isOpen) View.VISIBLE else GONE
                 1 -> {
-                    tv_date9!!.visibility = if (item.isOpen) View.VISIBLE else View.GONE
+                    tv_date9.visibility = if (item.isOpen) View.VISIBLE else View.GONE
                 }
-                2 -> tv_addr9!!.visibility = if (item.isOpen) View.VISIBLE else View.GONE
+                2 -> tv_addr9.visibility = if (item.isOpen) View.VISIBLE else View.GONE
             }
             adapter.notifyItemChanged(position)
         }
@@ -670,10 +670,10 @@ class WatermarkEditorActivity : AdActivity() {
                 2 -> addrPicker()
             }
         }
-        ll_watermark_editor9!!.visibility = View.VISIBLE
-        tv_time9!!.text = list[0].des
-        tv_date9!!.text = list[1].des
-        tv_addr9!!.text = list[2].des
+        ll_watermark_editor9.visibility = View.VISIBLE
+        tv_time9.text = list[0].des
+        tv_date9.text = list[1].des
+        tv_addr9.text = list[2].des
         sureBtn.setOnClickListener { showVideoAd() }
         return adapter
     }
@@ -692,34 +692,34 @@ class WatermarkEditorActivity : AdActivity() {
             // created.
             picker.wheelLayout.setRange(null, null, timeEntity)
             picker.setOnTimePickedListener { hour: Int, minute: Int, _: Int ->
-                timeModel!!.des = get02dStr(hour) + ":" + get02dStr(minute)
+                timeModel.des = get02dStr(hour) + ":" + get02dStr(minute)
                 // Works for any type because timeModel.position is its index in this screen's
                 // list.
-                mAdapter?.notifyItemChanged(timeModel!!.position)
-                // Every layout's time view is written, not just the visible one. Each `!!` assumes
-                // all nine containers exist in the layout.
-                tv_time1!!.text = timeModel!!.des
-                tv_time2!!.text = timeModel!!.des
-                tv_time3!!.text = timeModel!!.des
+                mAdapter?.notifyItemChanged(timeModel.position)
+                // Every layout's time view is written, not just the visible one. All nine containers
+                // exist in the layout.
+                tv_time1.text = timeModel.des
+                tv_time2.text = timeModel.des
+                tv_time3.text = timeModel.des
                 // Keeps the "拍摄时间：" prefix logic in line with the date-row toggles in initData4, 6
                 // and 7.
-                if (tv_date5!!.visibility == GONE) {
-                    tv_time5!!.text = "拍摄时间：" + timeModel!!.des
+                if (tv_date5.visibility == GONE) {
+                    tv_time5.text = "拍摄时间：" + timeModel.des
                 } else {
-                    tv_time5!!.text = timeModel!!.des
+                    tv_time5.text = timeModel.des
                 }
-                tv_time6!!.text = timeModel!!.des
-                if (tv_date7!!.visibility == GONE) {
-                    tv_time7!!.text = "拍摄时间：" + timeModel!!.des
+                tv_time6.text = timeModel.des
+                if (tv_date7.visibility == GONE) {
+                    tv_time7.text = "拍摄时间：" + timeModel.des
                 } else {
-                    tv_time7!!.text = timeModel!!.des
+                    tv_time7.text = timeModel.des
                 }
-                if (tv_date8!!.visibility == GONE) {
-                    tv_time8!!.text = "拍摄时间：" + timeModel!!.des
+                if (tv_date8.visibility == GONE) {
+                    tv_time8.text = "拍摄时间：" + timeModel.des
                 } else {
-                    tv_time8!!.text = timeModel!!.des
+                    tv_time8.text = timeModel.des
                 }
-                tv_time9!!.text = timeModel!!.des
+                tv_time9.text = timeModel.des
             }
         }
         // Prevents a second show() when the row is tapped again while the picker is already open.
@@ -742,22 +742,22 @@ class WatermarkEditorActivity : AdActivity() {
                 DateEntity.yearOnFuture(10), dateEntity
             )
             picker.setOnDatePickedListener { year: Int, month: Int, day: Int ->
-                dateModel!!.des = year.toString() + "年" + get02dStr(month) + "月" + get02dStr(day) + "日"
-                mAdapter?.notifyItemChanged(dateModel!!.position)
-                tv_date1!!.text = dateModel!!.des
-                tv_date2!!.text = (year.toString() + "-" + get02dStr(month) + "-" + get02dStr(day))
+                dateModel.des = year.toString() + "年" + get02dStr(month) + "月" + get02dStr(day) + "日"
+                mAdapter?.notifyItemChanged(dateModel.position)
+                tv_date1.text = dateModel.des
+                tv_date2.text = (year.toString() + "-" + get02dStr(month) + "-" + get02dStr(day))
                 // getWeek is given a zero-based month, as in initData1.
-                tv_week2!!.text = ThisUtils.getWeek(year, month - 1, day)
-                tv_date3!!.text = (year.toString() + "." + get02dStr(month) + "." + get02dStr(day))
+                tv_week2.text = ThisUtils.getWeek(year, month - 1, day)
+                tv_date3.text = (year.toString() + "." + get02dStr(month) + "." + get02dStr(day))
                 // Reuses texts already formatted above. The order of these assignments matters.
-                tv_week3!!.text = tv_week2!!.text
-                tv_date4!!.text = tv_date3!!.text
+                tv_week3.text = tv_week2.text
+                tv_date4.text = tv_date3.text
                 // tv_date2 already holds the "-" format that this layout uses.
-                tv_date5!!.text = ("拍摄时间：" + tv_date2!!.text)
-                tv_date6!!.text = ("时间：" + dateModel!!.des)
-                tv_date7!!.text = ("拍摄时间：" + tv_date3!!.text)
-                tv_date8!!.text = ("拍摄时间：" + tv_date3!!.text)
-                tv_date9!!.text = dateModel!!.des
+                tv_date5.text = ("拍摄时间：" + tv_date2.text)
+                tv_date6.text = ("时间：" + dateModel.des)
+                tv_date7.text = ("拍摄时间：" + tv_date3.text)
+                tv_date8.text = ("拍摄时间：" + tv_date3.text)
+                tv_date9.text = dateModel.des
             }
         }
         if (!datePicker!!.isShowing) {
@@ -771,13 +771,13 @@ class WatermarkEditorActivity : AdActivity() {
             val picker = weatherPicker
             picker!!.setTitle("")
             picker.setData(ThisUtils.getWeather())
-            picker.setDefaultValue(weatherModel!!.des)
+            picker.setDefaultValue(weatherModel.des)
             picker.setOnOptionPickedListener { _, item: Any ->
                 weatherPicker!!.setDefaultValue(item)
                 // toString of the picked item becomes the row and watermark text.
-                weatherModel!!.des = item.toString()
-                mAdapter?.notifyItemChanged(weatherModel!!.position)
-                tv_weather2!!.text = weatherModel!!.des
+                weatherModel.des = item.toString()
+                mAdapter?.notifyItemChanged(weatherModel.position)
+                tv_weather2.text = weatherModel.des
             }
         }
         if (!weatherPicker!!.isShowing) {
@@ -791,12 +791,12 @@ class WatermarkEditorActivity : AdActivity() {
             val picker = temperaturePicker
             picker!!.setTitle("")
             picker.setData(ThisUtils.getTemperature())
-            picker.setDefaultValue(temperatureModel!!.des)
+            picker.setDefaultValue(temperatureModel.des)
             picker.setOnOptionPickedListener { _, item: Any ->
                 temperaturePicker!!.setDefaultValue(item)
-                temperatureModel!!.des = item.toString()
-                mAdapter?.notifyItemChanged(temperatureModel!!.position)
-                tv_temperature2!!.text = temperatureModel!!.des
+                temperatureModel.des = item.toString()
+                mAdapter?.notifyItemChanged(temperatureModel.position)
+                tv_temperature2.text = temperatureModel.des
             }
         }
         if (!temperaturePicker!!.isShowing) {
@@ -815,13 +815,13 @@ class WatermarkEditorActivity : AdActivity() {
     private fun hasPermission() {
         val manager = getSystemService(LOCATION_SERVICE) as LocationManager
         val location = manager.getProviders(true).mapNotNull { manager.getLastKnownLocation(it) }.maxByOrNull { it.time } ?: return
-        tudeModel!!.des = location.longitude.toString() + "," + location.latitude
-        mAdapter?.notifyItemChanged(tudeModel!!.position)
-        tv_tude4!!.text = tudeModel!!.des
-        tv_longitude7!!.text = ("经度：" + location.longitude)
-        tv_latitude7!!.text = ("纬度：" + location.latitude)
-        tv_longitude8!!.text = tv_longitude7!!.text
-        tv_latitude8!!.text = tv_latitude7!!.text
+        tudeModel.des = location.longitude.toString() + "," + location.latitude
+        mAdapter?.notifyItemChanged(tudeModel.position)
+        tv_tude4.text = tudeModel.des
+        tv_longitude7.text = ("经度：" + location.longitude)
+        tv_latitude7.text = ("纬度：" + location.latitude)
+        tv_longitude8.text = tv_longitude7.text
+        tv_latitude8.text = tv_latitude7.text
         // Without an answer from Geocoder the address stays as it was.
         thread {
             runCatching { Geocoder(this).getFromLocation(location.latitude, location.longitude, 1)!![0].getAddressLine(0) }
@@ -831,7 +831,7 @@ class WatermarkEditorActivity : AdActivity() {
 
     private fun addrPicker() {
         InputDialog(this).setDialogTitle("地址").setDialogHint("请输入地址")
-            .setDialogContent(addrModel!!.des).setOnSureListener { dialog, content ->
+            .setDialogContent(addrModel.des).setOnSureListener { dialog, content ->
                 if (content.isEmpty()) {
                     showErrorTip(topBar, "地址不能为空！")
                 } else {
@@ -847,20 +847,16 @@ class WatermarkEditorActivity : AdActivity() {
      * initData variants use.
      */
     private fun setAddr(addr: String) {
-        addrModel!!.des = addr
-        mAdapter?.notifyItemChanged(addrModel!!.position)
-        tv_addr1!!.text = addr
-        tv_addr2!!.text = addr
-        tv_addr3!!.text = addr
-        tv_addr4!!.text = addr
-        tv_addr5!!.text = "工作地点：" + addr
-        tv_addr6!!.text = ("地点：" + addr)
-        tv_addr7!!.text = ("工作地点：" + addr)
-        tv_addr8!!.text = ("工程地点：" + addr)
-        tv_addr9!!.text = addr
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
+        addrModel.des = addr
+        mAdapter?.notifyItemChanged(addrModel.position)
+        tv_addr1.text = addr
+        tv_addr2.text = addr
+        tv_addr3.text = addr
+        tv_addr4.text = addr
+        tv_addr5.text = "工作地点：" + addr
+        tv_addr6.text = ("地点：" + addr)
+        tv_addr7.text = ("工作地点：" + addr)
+        tv_addr8.text = ("工程地点：" + addr)
+        tv_addr9.text = addr
     }
 }

@@ -23,10 +23,8 @@ import com.camera.three.xiangji.activity.PictureEditorActivity;
 import com.camera.three.xiangji.activity.PuzzleActivity;
 import com.camera.three.xiangji.ad.AdFragment;
 import com.camera.three.xiangji.adapter.Tab1Adapter;
-import com.camera.three.xiangji.adapter.TabAdapter;
 import com.camera.three.xiangji.adapter.TabAdapter2;
 import com.camera.three.xiangji.decoration.GridSpaceItemDecoration;
-import com.camera.three.xiangji.entity.TabModel;
 import com.camera.three.xiangji.util.GlideEngine;
 import com.camera.three.xiangji.util.SQLdm;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
@@ -62,7 +60,6 @@ public class HomeFrament extends AdFragment {
     @BindView(R.id.more)
     TextView more;
 
-    private MagicFilterType filterType;
     private Tab1Adapter mWallpaperAdapter;
     /**
      * -1 means "nothing pending". The three positions share this sentinel, and fragmentAdClose
@@ -71,9 +68,6 @@ public class HomeFrament extends AdFragment {
     private int imgPos = -1;
     private int clickPos = -1;
     private int checkPos = -1;
-    private TabAdapter adapter1;
-    private TabModel model;
-    private Intent intent;
     /**
      * Passed to PuzzleActivity as its request code. This fragment does not read it back.
      */
@@ -94,7 +88,7 @@ public class HomeFrament extends AdFragment {
             if (result.isPicker()) {
                 switch (result.getRequestCode()) {
                     case 1:
-                        intent = new Intent(mContext, DrawBaseActivity2.class);
+                        Intent intent = new Intent(mContext, DrawBaseActivity2.class);
                         // get(0) is safe only because every launch in fragmentAdClose asks for
                         // min(1) or more pictures.
                         intent.putExtra("camera_path", result.getResultData().get(0).getPath());

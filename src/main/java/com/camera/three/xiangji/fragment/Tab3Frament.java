@@ -1,5 +1,6 @@
 package com.camera.three.xiangji.fragment;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -130,7 +131,7 @@ public class Tab3Frament extends AdFragment {
                 type = 0;
                 showVideoAd();
             }
-        }, "android.permission.MANAGE_EXTERNAL_STORAGE");
+        }, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
     }
 
     @Override

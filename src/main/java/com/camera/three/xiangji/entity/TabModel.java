@@ -1,4 +1,0 @@
-package com.camera.three.xiangji.entity;
-
-public class TabModel {
-}
