@@ -46,9 +46,8 @@ public class PrivacyDialog {
 
         String content = activity.getString(R.string.privacy_dialog_content, activity.getString(R.string.app_name));
         SpannableString text = new SpannableString(content);
-        // 1 opens the user agreement and 0 the privacy policy, as PrivacyActivity.showRule takes them.
-        setRuleLink(activity, text, activity.getString(R.string.privacy_user_agreement), 1);
-        setRuleLink(activity, text, activity.getString(R.string.privacy_policy), 0);
+        setRuleLink(activity, text, activity.getString(R.string.privacy_user_agreement), PrivacyActivity.ShowUserAgreement);
+        setRuleLink(activity, text, activity.getString(R.string.privacy_policy), PrivacyActivity.ShowPolicy);
         TextView tvContent = dialog.findViewById(R.id.tv_privacy_content);
         tvContent.setText(text);
         tvContent.setMovementMethod(LinkMovementMethod.getInstance());
